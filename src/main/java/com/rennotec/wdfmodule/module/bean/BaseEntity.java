@@ -1,0 +1,4 @@
+package com.rennotec.wdfmodule.module.bean;
+
+public abstract class BaseEntity {
+}

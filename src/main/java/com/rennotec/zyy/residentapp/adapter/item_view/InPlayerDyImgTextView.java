@@ -1,0 +1,73 @@
+package com.rennotec.zyy.residentapp.adapter.item_view;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.rennotec.wdfmodule.module.utils.FastClickLimitUtil;
+import com.rennotec.zyy.residentapp.R;
+import com.rennotec.zyy.residentapp.http.entity.NewsEntity;
+import com.rennotec.zyy.residentapp.inter.IClick;
+import com.rennotec.zyy.residentapp.tools.GlideRoundTransform;
+import com.zhy.adapter.recyclerview.base.ItemViewDelegate;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
+
+public class InPlayerDyImgTextView implements ItemViewDelegate<NewsEntity> {
+    public Context mContext;
+    public IClick iClick;
+
+    public InPlayerDyImgTextView(Context context) {
+        this.mContext = context;
+    }
+
+    @Override
+    public int getItemViewLayoutId() {
+        return R.layout.item_find_list;
+    }
+
+    @Override
+    public boolean isForViewType(NewsEntity item, int position) {
+        return position != 0;
+    }
+
+    @Override
+    public void convert(ViewHolder holder, final NewsEntity findListBean, int position) {
+        holder.setText(R.id.title, findListBean.title);
+        ImageView view = holder.getView(R.id.image);
+        TextView content=holder.getView(R.id.content);
+        if(!TextUtils.isEmpty(findListBean.pic)){
+            content.setVisibility(View.GONE);
+            view.setVisibility(View.VISIBLE);
+            RequestOptions options = new RequestOptions()
+                    .centerCrop()
+                    .error(R.drawable.png_newszwt2)
+                    .placeholder(R.drawable.png_newszwt2)
+                    .transform(new GlideRoundTransform(mContext, 10));
+            Glide.with(mContext).load(findListBean.pic).apply(options).into(view);
+        }else{
+            content.setVisibility(View.VISIBLE);
+            view.setVisibility(View.GONE);
+        }
+        holder.setText(R.id.content, findListBean.contents);
+        holder.setText(R.id.time, findListBean.create_time);
+        RelativeLayout linearLayout = holder.getView(R.id.view);
+        linearLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (FastClickLimitUtil.isFastClick()) {
+                    return;
+                }
+                iClick.setClickV(findListBean);
+            }
+        });
+    }
+
+    public void setiClick(IClick iClick) {
+        this.iClick = iClick;
+    }
+}

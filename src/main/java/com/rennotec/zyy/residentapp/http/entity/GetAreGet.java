@@ -1,0 +1,7 @@
+package com.rennotec.zyy.residentapp.http.entity;
+
+import com.rennotec.zyy.residentapp.http.result.BaseResult;
+
+public class GetAreGet extends BaseResult {
+    public GetBeanData data;
+}

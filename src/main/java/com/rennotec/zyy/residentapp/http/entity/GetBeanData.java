@@ -1,0 +1,7 @@
+package com.rennotec.zyy.residentapp.http.entity;
+
+import java.util.List;
+
+public class GetBeanData {
+    public List<ShengList> areaList;
+}

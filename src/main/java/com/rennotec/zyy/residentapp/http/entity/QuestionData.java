@@ -1,0 +1,7 @@
+package com.rennotec.zyy.residentapp.http.entity;
+
+public class QuestionData {
+    public QuestionCustomerVO questionCustomerVO;
+
+
+}

@@ -1,0 +1,5 @@
+package com.rennotec.zyy.residentapp.http.entity;
+
+public class ShijianDetailR {
+    public ShiJianListEntiy reportVo;
+}

@@ -1,0 +1,42 @@
+package com.rennotec.zyy.residentapp.http.params;
+
+import com.android.volley.pojos.params.JPostParams;
+import com.android.volley.pojos.result.IResult;
+import com.rennotec.zyy.residentapp.http.result.BindingSubResult;
+
+/**
+ * 作用: 主账号
+ */
+
+public class BindingSubParams extends JPostParams {
+
+    public String passWord;
+    public String customerId;
+    public String number;
+    public String macId;
+    public String token;
+
+    public BindingSubParams(String passWord, String number,String token,String customerId, String macId) {
+        this.passWord = passWord;
+        this.number = number;
+        this.token = token;
+        this.customerId = customerId;
+        this.macId = macId;
+    }
+
+
+    @Override
+    public String getHost() {
+        return "http://www.resident.example/crra/";
+    }
+
+    @Override
+    public String getAction() {
+        return String.format("binderAccount/binDingMain");
+    }
+
+    @Override
+    public Class<? extends IResult> getResultClass() {
+        return BindingSubResult.class;
+    }
+}

@@ -1,0 +1,47 @@
+package com.rennotec.zyy.residentapp.http.params;
+
+import com.android.volley.annotation.JsonIgnore;
+import com.android.volley.pojos.params.JGetParams;
+import com.android.volley.pojos.result.IResult;
+import com.rennotec.zyy.residentapp.common.URLConstants;
+import com.rennotec.zyy.residentapp.http.bean.GetUserCarResult;
+
+public class GetUserCardParams extends JGetParams {
+
+    @JsonIgnore
+    public String token;
+    @JsonIgnore
+    public int customerId;
+
+    public GetUserCardParams(String token,int customerId){
+        this.token = token;
+        this.customerId = customerId;
+    }
+
+
+    @Override
+    public String getAction() {
+        return String.format(URLConstants.GET_CARD_NUM,customerId,token);
+    }
+
+    @Override
+    public boolean getExtFlag() {
+        return true;
+    }
+
+    @Override
+    public boolean getExtFlag2() {
+        return true;
+    }
+
+    @Override
+    public String getHost() {
+        return "http://resident-service.example/crra/";
+    }
+
+
+    @Override
+    public Class<? extends IResult> getResultClass() {
+        return GetUserCarResult.class;
+    }
+}

@@ -1,0 +1,48 @@
+package com.rennotec.zyy.residentapp.http.params;
+
+import com.android.volley.annotation.JsonIgnore;
+import com.android.volley.pojos.params.JGetParams;
+import com.android.volley.pojos.result.IResult;
+import com.rennotec.zyy.residentapp.common.URLConstants;
+import com.rennotec.zyy.residentapp.http.result.QuXiaoDingDanResult;
+
+public class QuXiaoDingDanParams extends JGetParams {
+
+    @JsonIgnore
+    public int customerId;
+    @JsonIgnore
+    public String token;
+    @JsonIgnore
+    public int orderId;
+
+    public QuXiaoDingDanParams(int customerId, String token, int orderId) {
+        this.customerId = customerId;
+        this.token = token;
+        this.orderId = orderId;
+    }
+
+    @Override
+    public String getAction() {
+        return String.format(URLConstants.QUXIAODINGDAN,customerId,token,orderId);
+    }
+
+    @Override
+    public boolean getExtFlag() {
+        return true;
+    }
+
+    @Override
+    public boolean getExtFlag2() {
+        return true;
+    }
+
+    @Override
+    public String getHost() {
+        return "http://resident-service.example/crra/";
+    }
+
+    @Override
+    public Class<? extends IResult> getResultClass() {
+        return QuXiaoDingDanResult.class;
+    }
+}

@@ -1,0 +1,49 @@
+package com.rennotec.zyy.residentapp.http.params;
+
+import com.android.volley.annotation.JsonIgnore;
+import com.android.volley.pojos.params.JGetParams;
+import com.android.volley.pojos.result.IResult;
+import com.rennotec.zyy.residentapp.common.URLConstants;
+import com.rennotec.zyy.residentapp.http.entity.ShijianDetailResult;
+
+public class ShijianDetailJGet extends JGetParams {
+    @JsonIgnore
+    public int customerId;
+    @JsonIgnore
+    public int id;
+    @JsonIgnore
+    public String token;
+
+    public ShijianDetailJGet(int customerId, String token, int id) {
+        this.customerId = customerId;
+        this.id = id;
+        this.token = token;
+    }
+
+    @Override
+    public String getAction() {
+        String url = URLConstants.THING_DETAIL;
+        String action = String.format(url, customerId, id, token);
+        return action;
+    }
+
+    @Override
+    public boolean getExtFlag() {
+        return true;
+    }
+
+    @Override
+    public boolean getExtFlag2() {
+        return true;
+    }
+
+    @Override
+    public String getHost() {
+        return "http://www.server.example/crra/";
+    }
+
+    @Override
+    public Class<? extends IResult> getResultClass() {
+        return ShijianDetailResult.class;
+    }
+}

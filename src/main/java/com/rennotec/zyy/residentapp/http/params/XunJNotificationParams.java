@@ -1,0 +1,47 @@
+package com.rennotec.zyy.residentapp.http.params;
+
+import com.android.volley.annotation.JsonIgnore;
+import com.android.volley.pojos.params.JGetParams;
+import com.android.volley.pojos.result.IResult;
+import com.rennotec.zyy.residentapp.common.URLConstants;
+import com.rennotec.zyy.residentapp.http.result.XunJNotificationResult;
+
+public class XunJNotificationParams extends JGetParams {
+    @Override
+    public String getHost() {
+        return "http://www.residentapp-server.example/crra/";
+    }
+
+    @Override
+    public String getAction() {
+        return String.format(URLConstants.FEEDBACKMESSAGE,customerId,pageNumber,token);
+    }
+
+    @Override
+    public boolean getExtFlag() {
+        return true;
+    }
+
+    @Override
+    public Class<? extends IResult> getResultClass() {
+        return XunJNotificationResult.class;
+    }
+
+    @Override
+    public boolean getExtFlag2() {
+        return true;
+    }
+
+    @JsonIgnore
+    public int customerId;
+    @JsonIgnore
+    public int pageNumber;
+    @JsonIgnore
+    public String token;
+
+    public XunJNotificationParams(int customerId, int pageNumber, String token) {
+        this.customerId = customerId;
+        this.pageNumber = pageNumber;
+        this.token = token;
+    }
+}

@@ -1,0 +1,5 @@
+package com.rennotec.zyy.residentapp.http.result;
+
+public class CodeImageData {
+    public CodeImageBean deliveryCodeListVO;
+}

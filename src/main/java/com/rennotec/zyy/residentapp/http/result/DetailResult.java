@@ -1,0 +1,7 @@
+package com.rennotec.zyy.residentapp.http.result;
+
+import com.rennotec.zyy.residentapp.http.bean.DetailBean;
+
+public class DetailResult  extends BaseResult{
+    public DetailBean data;
+}

@@ -1,0 +1,8 @@
+package com.rennotec.zyy.residentapp.http.result;
+
+import com.rennotec.zyy.residentapp.http.bean.DataBean;
+
+public class FeedBackResult extends BaseResult {
+
+  public DataBean data;
+}

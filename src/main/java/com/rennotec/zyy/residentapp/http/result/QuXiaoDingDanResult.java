@@ -1,0 +1,5 @@
+package com.rennotec.zyy.residentapp.http.result;
+
+public class QuXiaoDingDanResult extends BaseResult {
+    public Object data;
+}

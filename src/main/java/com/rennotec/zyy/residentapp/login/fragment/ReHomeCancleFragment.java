@@ -1,0 +1,165 @@
+package com.rennotec.zyy.residentapp.login.fragment;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.android.volley.pojos.result.IResult;
+import com.chanven.lib.cptr.PtrClassicFrameLayout;
+import com.rennotec.wdfmodule.module.base.BaseRvLazyFragment;
+import com.rennotec.wdfmodule.module.utils.CommUtil;
+import com.rennotec.wdfmodule.module.utils.SharedPrefUtil;
+import com.rennotec.zyy.residentapp.R;
+import com.rennotec.zyy.residentapp.adapter.ReHomeIngAdapter;
+import com.rennotec.zyy.residentapp.common.CommonData;
+import com.rennotec.zyy.residentapp.common.CommonParam;
+import com.rennotec.zyy.residentapp.http.bean.CustomerBean;
+import com.rennotec.zyy.residentapp.http.params.DetelParams;
+import com.rennotec.zyy.residentapp.http.params.ReHomeIngParams;
+import com.rennotec.zyy.residentapp.http.result.CancleResult;
+import com.rennotec.zyy.residentapp.http.result.ReBackResult;
+import com.rennotec.zyy.residentapp.inter.IReBack;
+import com.rennotec.zyy.residentapp.login.activity.ReDetailFailActivity;
+import com.rennotec.zyy.residentapp.tools.ToastU;
+
+/**
+ * Paged list of orders with status "2". Rows can be deleted or opened for detail through IReBack.
+ */
+public class ReHomeCancleFragment extends BaseRvLazyFragment implements IReBack {
+
+    public Context mContext;
+    SharedPrefUtil sharedPrefUtil;
+    String token;
+    CustomerBean customerBean;
+
+
+    public static ReHomeCancleFragment newInstance() {
+        Bundle bundle = new Bundle();
+        ReHomeCancleFragment fragment = new ReHomeCancleFragment();
+        fragment.setArguments(bundle);
+        return fragment;
+    }
+
+    @Override
+    protected int bindLayout() {
+        return R.layout.view_general_rv;
+    }
+
+    @Override
+    protected void initView(View ll) {
+        mContext = getActivity();
+        sharedPrefUtil = SharedPrefUtil.getInstance(mContext);
+        customerBean = (CustomerBean) sharedPrefUtil.getObject(CommonParam.SAVE_CUSTOMER);
+        token = sharedPrefUtil.getString(CommonParam.SAVE_TOKEN);
+        mPullLayout = (PtrClassicFrameLayout) ll.findViewById(R.id.pull_lo);
+        mRecyclerView = (RecyclerView) ll.findViewById(R.id.general_rv);
+        // "2" here must match the status that getData sends.
+        mDataAdapter = new ReHomeIngAdapter(getActivity(), R.layout.re_back_item, mData, "2");
+        ((ReHomeIngAdapter) mDataAdapter).setiReBack(this);
+    }
+
+    @Override
+    protected void initExtra() {
+        super.initExtra();
+        autoToRefresh();
+    }
+
+    @Override
+    protected void initData() {
+
+    }
+
+    @Override
+    public void onPullDownToRefresh(PtrClassicFrameLayout frame) {
+        super.onPullDownToRefresh(frame);
+        // Pull-down restarts at page 1, and pull-up asks for the next page.
+        pageNum = 1;
+        getData(pageNum);
+    }
+
+    @Override
+    public void onPullUpToRefresh(PtrClassicFrameLayout frame) {
+        super.onPullUpToRefresh(frame);
+        pageNum++;
+        getData(pageNum);
+    }
+
+    /**
+     * Starts at 0 and stays there until the first pull-down sets it to 1.
+     */
+    int pageNum;
+
+    @Override
+    public void resolveResultData(IResult data) {
+        super.resolveResultData(data);
+        if (data != null) {
+            if (data instanceof ReBackResult) {
+                ReBackResult backResult = (ReBackResult) data;
+                if (backResult.errcode == 0) {
+                    // On errcode 0, data is read without a null check.
+                    if (!CommUtil.isEmpty(backResult.data.list)) {
+                        requestBackOperate(backResult.data.list);
+                    } else if (pageNum > 1) {
+                        mPullLayout.setNoMoreData();
+                    } else {
+                        setEmptyView();
+                    }
+                } else if (backResult.errcode == -100) {
+                    CommonData.showLogin(mContext, sharedPrefUtil);
+                } else {
+                    setEmptyView();
+                }
+            } else if (data instanceof CancleResult) {
+
+                CancleResult cancleResult = (CancleResult) data;
+                // On success the server message is shown and the list reloads so the deleted order
+                // disappears. Nonzero codes other than -100 are ignored silently.
+                if (cancleResult.errcode == 0) {
+                    ToastU.showShort(mContext, cancleResult.errmsg);
+                    autoToRefresh();
+                } else if (cancleResult.errcode == -100) {
+                    CommonData.showLogin(mContext, sharedPrefUtil);
+                }
+            }
+        }
+
+    }
+
+    @Override
+    public void setClick(int id) {
+        detel(id);
+    }
+
+    @Override
+    public void setDetail(int order_id, String type) {
+        // The host activity is finished after the detail screen starts, so Back skips this list.
+        Intent intent1 = new Intent(getActivity(), ReDetailFailActivity.class);
+        intent1.putExtra("order_id", order_id);
+        intent1.putExtra("Type", type);
+        startActivity(intent1);
+        ((Activity) mContext).finish();
+    }
+
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        if (isVisibleToUser) {
+            autoToRefresh();
+        }
+    }
+
+    private void getData(int pageNum) {
+        // Status "2" must match the adapter created in initView.
+        mParams = new ReHomeIngParams(customerBean.id, "2", token, pageNum);
+        taskData(mParams, false);
+    }
+
+    private void detel(int id) {
+        mParams = new DetelParams(id, token, customerBean.id, CommonData.getMac());
+        // The delete reply comes back as a CancleResult in resolveResultData.
+        taskData(mParams, true);
+    }
+}
