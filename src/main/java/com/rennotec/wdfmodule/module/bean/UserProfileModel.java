@@ -5,7 +5,7 @@ import android.os.Parcelable;
 import android.text.TextUtils;
 
 import com.google.gson.annotations.SerializedName;
-import com.suning.sports.modulepublic.R;
+import com.rennotec.zyy.residentapp.R;
 import com.rennotec.wdfmodule.module.cache.GlobalCache;
 
 /**

@@ -29,7 +29,7 @@ import com.rennotec.wdfmodule.module.base.BaseNmActivity;
 import com.rennotec.wdfmodule.module.utils.CommUtil;
 import com.rennotec.wdfmodule.module.utils.FastClickLimitUtil;
 import com.rennotec.wdfmodule.module.utils.SharedPrefUtil;
-import com.rennotec.wdfmodule.module.widget.ToastU;
+import com.rennotec.zyy.residentapp.tools.ToastU;
 import com.rennotec.zyy.residentapp.R;
 import com.rennotec.zyy.residentapp.adapter.FullyGridLayoutManager;
 import com.rennotec.zyy.residentapp.adapter.GridImageAdapter;

@@ -28,7 +28,7 @@ import com.rennotec.wdfmodule.module.base.BaseNmActivity;
 import com.rennotec.wdfmodule.module.base.BaseRvActivity;
 import com.rennotec.wdfmodule.module.utils.CommUtil;
 import com.rennotec.wdfmodule.module.utils.SharedPrefUtil;
-import com.rennotec.wdfmodule.module.widget.ToastU;
+import com.rennotec.zyy.residentapp.tools.ToastU;
 import com.rennotec.zyy.residentapp.R;
 import com.rennotec.zyy.residentapp.adapter.BindPackageAdapter;
 import com.rennotec.zyy.residentapp.common.CommonData;

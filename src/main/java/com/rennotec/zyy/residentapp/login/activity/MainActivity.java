@@ -31,7 +31,7 @@ import com.chanven.lib.cptr.PtrClassicFrameLayout;
 import com.rennotec.wdfmodule.module.base.BaseNmActivity;
 import com.rennotec.wdfmodule.module.base.BaseRvActivity;
 import com.rennotec.wdfmodule.module.utils.SharedPrefUtil;
-import com.rennotec.wdfmodule.module.widget.ToastU;
+import com.rennotec.zyy.residentapp.tools.ToastU;
 import com.rennotec.zyy.residentapp.R;
 import com.rennotec.zyy.residentapp.adapter.ViewPagerAdapter;
 import com.rennotec.zyy.residentapp.common.CommonData;

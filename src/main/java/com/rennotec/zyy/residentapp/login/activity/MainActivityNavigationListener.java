@@ -11,7 +11,7 @@ final class MainActivityNavigationListener implements BottomNavigationView.OnNav
     private final Object target;
 
     private final boolean selectItem(MenuItem item) {
-        return ((MainActivity) this.target)._com_rennotec_zyy_residentapp_login_activity_MainActivity_mthref_0(item);
+        return ((MainActivity) this.target).onNavigationItemSelected(item);
     }
 
     public MainActivityNavigationListener(Object obj) {

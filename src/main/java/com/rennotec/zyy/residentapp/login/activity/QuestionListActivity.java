@@ -15,7 +15,7 @@ import com.rennotec.wdfmodule.module.base.BaseNmActivity;
 import com.rennotec.wdfmodule.module.base.BaseRvActivity;
 import com.rennotec.wdfmodule.module.utils.CommUtil;
 import com.rennotec.wdfmodule.module.utils.SharedPrefUtil;
-import com.rennotec.wdfmodule.module.widget.ToastU;
+import com.rennotec.zyy.residentapp.tools.ToastU;
 import com.rennotec.zyy.residentapp.R;
 import com.rennotec.zyy.residentapp.adapter.QuestionListAdapter;
 import com.rennotec.zyy.residentapp.common.CommonParam;

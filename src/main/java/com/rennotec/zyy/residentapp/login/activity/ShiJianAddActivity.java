@@ -40,7 +40,7 @@ import com.rennotec.wdfmodule.module.base.BaseNmActivity;
 import com.rennotec.wdfmodule.module.base.BaseRvActivity;
 import com.rennotec.wdfmodule.module.utils.FastClickLimitUtil;
 import com.rennotec.wdfmodule.module.utils.SharedPrefUtil;
-import com.rennotec.wdfmodule.module.widget.ToastU;
+import com.rennotec.zyy.residentapp.tools.ToastU;
 import com.rennotec.zyy.residentapp.R;
 import com.rennotec.zyy.residentapp.adapter.ShiJianShangChuanAdapter;
 import com.rennotec.zyy.residentapp.common.CommonData;

@@ -25,7 +25,7 @@ import com.rennotec.wdfmodule.module.base.BaseRvActivity;
 import com.rennotec.wdfmodule.module.utils.SharedPrefUtil;
 import com.rennotec.wdfmodule.module.widget.CircleImageView;
 import com.rennotec.wdfmodule.module.widget.LoadingDialog;
-import com.rennotec.wdfmodule.module.widget.ToastU;
+import com.rennotec.zyy.residentapp.tools.ToastU;
 import com.rennotec.zyy.residentapp.R;
 import com.rennotec.zyy.residentapp.common.CommonData;
 import com.rennotec.zyy.residentapp.common.CommonParam;

@@ -21,10 +21,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.android.volley.pojos.result.IResult;
-import com.suning.sports.modulepublic.base.BaseRvFragment;
-import com.suning.sports.modulepublic.utils.CommUtil;
-import com.suning.sports.modulepublic.utils.SharedPrefUtil;
-import com.suning.sports.modulepublic.widget.ToastU;
+import com.rennotec.wdfmodule.module.base.BaseRvFragment;
+import com.rennotec.wdfmodule.module.utils.CommUtil;
+import com.rennotec.wdfmodule.module.utils.SharedPrefUtil;
+import com.rennotec.zyy.residentapp.tools.ToastU;
 import com.rennotec.zyy.residentapp.R;
 import com.rennotec.zyy.residentapp.adapter.HomeGoodsListAdapter;
 import com.rennotec.zyy.residentapp.common.CommonData;
@@ -45,7 +45,7 @@ import com.rennotec.zyy.residentapp.http.result.NewsMessageResult;
 import com.rennotec.zyy.residentapp.login.activity.AddNewAddressActivity;
 import com.rennotec.zyy.residentapp.login.activity.AddNewReBackActivity;
 import com.rennotec.zyy.residentapp.login.activity.MessageActivity;
-import com.rennotec.zyy.residentapp.login.activity.NearExceActivity;
+import com.rennotec.zyy.residentapp.login.activity.NearMainActivity;
 import com.rennotec.zyy.residentapp.login.activity.messagedetail.CommunityNotificationDeatilActivity;
 import com.rennotec.zyy.residentapp.login.activity.messagedetail.ReBackDeatilActivity;
 import com.rennotec.zyy.residentapp.login.activity.messagedetail.SysDeatilActivity;
@@ -53,7 +53,7 @@ import com.rennotec.zyy.residentapp.login.activity.messagedetail.XunJDeatilActiv
 import com.rennotec.zyy.residentapp.utils.InitialData;
 import com.rennotec.zyy.residentapp.view.GlideImageLoader;
 import com.rennotec.zyy.residentapp.view.MyListView;
-import com.rennotec.zyy.residentapp.zxing.encode.CodeCreator;
+import com.rennotec.zyy.residentapp.view.CodeCreator;
 import com.youth.banner.Banner;
 
 import java.util.ArrayList;
@@ -305,7 +305,7 @@ public class HomeNewFragment extends BaseRvFragment implements HomeGoodsListAdap
                 getData();
                 break;
             case R.id.ll_fujin:
-                startActivity(new Intent(getActivity(), NearExceActivity.class));
+                startActivity(new Intent(getActivity(), NearMainActivity.class));
                 break;
             case R.id.ll_lingdaima:
                 erWeiMa("领袋码");

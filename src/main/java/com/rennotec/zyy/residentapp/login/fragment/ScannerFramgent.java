@@ -14,7 +14,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.google.zxing.client.android.CaptureActivity2;
-import com.suning.sports.modulepublic.base.BaseRvFragment;
+import com.rennotec.wdfmodule.module.base.BaseRvFragment;
 import com.rennotec.zyy.residentapp.R;
 
 /**

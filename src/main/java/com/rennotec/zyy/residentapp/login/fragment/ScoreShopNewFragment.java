@@ -10,7 +10,7 @@ import com.chanven.lib.cptr.PtrClassicFrameLayout;
 import com.rennotec.wdfmodule.module.base.BaseRvLazyFragment;
 import com.rennotec.wdfmodule.module.utils.CommUtil;
 import com.rennotec.wdfmodule.module.utils.SharedPrefUtil;
-import com.rennotec.wdfmodule.module.widget.ToastU;
+import com.rennotec.zyy.residentapp.tools.ToastU;
 import com.rennotec.zyy.residentapp.R;
 import com.rennotec.zyy.residentapp.adapter.GoodsListAdapter;
 import com.rennotec.zyy.residentapp.common.CommonData;

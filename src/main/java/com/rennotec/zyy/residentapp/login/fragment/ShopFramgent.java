@@ -8,12 +8,11 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.suning.sports.modulepublic.base.BaseRvLazyFragment;
+import com.rennotec.wdfmodule.module.base.BaseRvLazyFragment;
 import com.rennotec.zyy.residentapp.R;
 import com.rennotec.zyy.residentapp.adapter.MyLayFragmentPagerAdapter;
 import com.rennotec.zyy.residentapp.common.CommView;
 import com.rennotec.zyy.residentapp.login.fragment.shopfragment.DuiHuanShopFragment;
-import com.rennotec.zyy.residentapp.login.fragment.shopfragment.ScoreShopFragment;
 import com.rennotec.zyy.residentapp.utils.TabLayoutWidth;
 
 import java.util.ArrayList;
@@ -32,7 +31,7 @@ public class ShopFramgent extends BaseRvLazyFragment {
 
     private List<String> tabList;
     private List<Fragment> fragmentList;
-    ScoreShopFragment scoreShopFragment;
+    ShopCoreNewFragment scoreShopFragment;
     DuiHuanShopFragment duiHuanShopFragment;
     MyLayFragmentPagerAdapter mMyFragmentPagerAdapter;
 
@@ -76,7 +75,7 @@ public class ShopFramgent extends BaseRvLazyFragment {
         tabList.add("积分商城");
         tabList.add("兑换机礼品");
 
-        scoreShopFragment  = ScoreShopFragment.newInstance();
+        scoreShopFragment  = ShopCoreNewFragment.newInstance();
         duiHuanShopFragment = DuiHuanShopFragment.newInstance();
         fragmentList.add(scoreShopFragment);
         fragmentList.add(duiHuanShopFragment);

@@ -1,0 +1,4 @@
+package com.android.volley.pojos.result;
+
+public abstract class IResult {
+}

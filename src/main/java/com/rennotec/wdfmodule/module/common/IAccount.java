@@ -1,0 +1,6 @@
+package com.rennotec.wdfmodule.module.common;
+
+public interface IAccount {
+
+    boolean isLogin();
+}

@@ -1,0 +1,46 @@
+package com.rennotec.zyy.residentapp.http.params;
+
+import com.android.volley.annotation.JsonIgnore;
+import com.android.volley.pojos.params.JGetParams;
+import com.android.volley.pojos.result.IResult;
+import com.rennotec.zyy.residentapp.http.result.NewsMessageResult;
+
+/**
+ * 首页最新消息
+ */
+public class NewsMessageParams extends JGetParams {
+    @JsonIgnore
+    public String customerId;
+    @JsonIgnore
+    public String token;
+
+    public NewsMessageParams(String customerId, String token) {
+        this.customerId = customerId;
+        this.token = token;
+    }
+
+    @Override
+    public String getHost() {
+        return "http://resident-service.example/crra/";
+    }
+
+    @Override
+    public String getAction() {
+        return String.format("notice/newsMessage?customerId=%s&token=%s", customerId, token);
+    }
+
+    @Override
+    public boolean getExtFlag() {
+        return true;
+    }
+
+    @Override
+    public boolean getExtFlag2() {
+        return true;
+    }
+
+    @Override
+    public Class<? extends IResult> getResultClass() {
+        return NewsMessageResult.class;
+    }
+}

@@ -1,0 +1,18 @@
+// Stand-in for the AMap map SDK's marker Animation: only its end state is applied.
+package com.amap.api.maps.model.animation;
+
+public abstract class Animation {
+
+    public float toX = 1f;
+    public float toY = 1f;
+    private long mDuration;
+    private int mFillMode;
+
+    public void setDuration(long duration) {
+        mDuration = duration;
+    }
+
+    public void setFillMode(int fillMode) {
+        mFillMode = fillMode;
+    }
+}

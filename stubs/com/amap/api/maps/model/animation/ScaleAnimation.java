@@ -1,0 +1,10 @@
+// Stand-in for the AMap map SDK's marker ScaleAnimation.
+package com.amap.api.maps.model.animation;
+
+public class ScaleAnimation extends Animation {
+
+    public ScaleAnimation(float fromX, float toX, float fromY, float toY) {
+        this.toX = toX;
+        this.toY = toY;
+    }
+}

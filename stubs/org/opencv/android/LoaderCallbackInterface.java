@@ -1,0 +1,9 @@
+// Stand-in for OpenCV's loader callback interface.
+package org.opencv.android;
+
+public interface LoaderCallbackInterface {
+
+    int SUCCESS = 0;
+
+    void onManagerConnected(int status);
+}

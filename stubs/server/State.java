@@ -1,0 +1,126 @@
+// Part of the backend stand-in: the data it holds in memory, seeded from seed.json.
+package server;
+
+import com.google.gson.JsonObject;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public class State {
+
+    public static class Area {
+        public int id;
+        public String name;
+        public int level;
+        public int pid;
+        public List<Area> subArea;
+    }
+
+    public static class Unit {
+        public int id;
+        public String unit_name;
+        public String detailed_address;
+        public int areaId;
+        public int org_id;
+    }
+
+    public static class Customer {
+        public int id;
+        public String mobile;
+        public String username;
+        public String nick;
+        public int sex;
+        public int status;
+        public int score;
+        public String headPic;
+        public String cardNumber = "";
+        public String faceId;
+        public String createTime;
+        public String loginTime;
+        public String address = "";
+        public String provinceName = "";
+        public String cityName = "";
+        public String areaName = "";
+        public String unitName = "";
+        public int unitId;
+        public int org_id;
+        public transient String password;
+        public transient String token;
+        public transient int province;
+        public transient int city;
+        public transient int area;
+    }
+
+    public List<Area> areas = new ArrayList<>();
+    public List<Unit> units = new ArrayList<>();
+    public List<JsonObject> goods = new ArrayList<>();
+    public List<JsonObject> news = new ArrayList<>();
+    public List<JsonObject> menus = new ArrayList<>();
+    public final transient List<Customer> customers = new ArrayList<>();
+    public final transient Map<Integer, Area> areaById = new HashMap<>();
+    final transient Map<String, String> codes = new HashMap<>();
+    final transient Map<String, String> lastCode = new HashMap<>();
+    private transient int seq = 1000;
+
+    void index(List<Area> list, int pid, int level) {
+        for (Area a : list) {
+            a.pid = pid;
+            a.level = level;
+            areaById.put(a.id, a);
+            if (a.subArea != null) {
+                index(a.subArea, a.id, level + 1);
+            }
+        }
+    }
+
+    public int next() {
+        return ++seq;
+    }
+
+    public static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+    }
+
+    public Customer customer(int id) {
+        for (Customer c : customers) {
+            if (c.id == id) {
+                return c;
+            }
+        }
+        return null;
+    }
+
+    public Customer byMobile(String mobile) {
+        for (Customer c : customers) {
+            if (c.mobile.equals(mobile)) {
+                return c;
+            }
+        }
+        return null;
+    }
+
+    public Unit unit(int id) {
+        for (Unit u : units) {
+            if (u.id == id) {
+                return u;
+            }
+        }
+        return null;
+    }
+
+    public String sendCode(String type, String mobile) {
+        String code = String.valueOf(100000 + (int) (Math.random() * 900000));
+        codes.put(type + mobile, code);
+        lastCode.put(mobile, code);
+        System.out.println("[sms] " + mobile + " " + code);
+        return code;
+    }
+
+    public boolean takeCode(String type, String mobile, String code) {
+        return code != null && code.equals(codes.get(type + mobile)) && codes.remove(type + mobile) != null;
+    }
+}
