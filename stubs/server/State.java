@@ -60,7 +60,7 @@ public class State {
     public List<JsonObject> goods = new ArrayList<>();
     public List<JsonObject> news = new ArrayList<>();
     public List<JsonObject> menus = new ArrayList<>();
-    public final transient List<Customer> customers = new ArrayList<>();
+    public List<Customer> customers = new ArrayList<>();
     public final transient Map<Integer, Area> areaById = new HashMap<>();
     final transient Map<String, String> codes = new HashMap<>();
     final transient Map<String, String> lastCode = new HashMap<>();

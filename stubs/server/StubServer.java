@@ -18,6 +18,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.io.Reader;
+import java.lang.reflect.Modifier;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
@@ -52,7 +53,8 @@ public class StubServer {
 
     public StubServer(String seedPath, String keystorePath, String password) throws IOException {
         try (Reader r = new InputStreamReader(new FileInputStream(seedPath), StandardCharsets.UTF_8)) {
-            state = GSON.fromJson(r, State.class);
+            // The seed also sets the fields kept out of replies (a resident's password).
+            state = new GsonBuilder().excludeFieldsWithModifiers(Modifier.STATIC).create().fromJson(r, State.class);
         }
         state.index(state.areas, 0, 1);
         this.keystorePath = keystorePath;

@@ -6,8 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.rennotec.wdfmodule.module.utils.SharedPrefUtil;
@@ -56,6 +59,27 @@ public abstract class AppTest {
         Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         return start(intent);
+    }
+
+    /** The guide's last page, tapped: the screen it leads to. */
+    protected Activity guideLastPage() throws Exception {
+        Activity guide = launch();
+        ((ViewPager) guide.findViewById(R.id.first_viewpager)).setCurrentItem(2);
+        idle();
+        guide.findViewById(R.id.red_point).performClick();
+        assertTrue(guide.isFinishing());
+        return next(guide);
+    }
+
+    /** Logs in with user name and password from the app's start; the screen that opens. */
+    protected Activity login(String user, String password) throws Exception {
+        final Activity login = guideLastPage();
+        ((EditText) login.findViewById(R.id.user_name)).setText(user);
+        ((EditText) login.findViewById(R.id.user_password)).setText(password);
+        ((CheckBox) login.findViewById(R.id.chec_box)).setChecked(true);
+        login.findViewById(R.id.login).performClick();
+        waitFor(() -> login.isFinishing());
+        return next(login);
     }
 
     /** Creates, starts and resumes the activity that the intent names. */

@@ -47,21 +47,12 @@ public class StartTest extends AppTest {
 
     @Test
     public void lastPageLeadsToLoginWithoutToken() throws Exception {
-        assertTrue(lastPage() instanceof LoginActivity);
+        assertTrue(guideLastPage() instanceof LoginActivity);
     }
 
     @Test
     public void lastPageLeadsToMainWithToken() throws Exception {
         SharedPrefUtil.getInstance(org.robolectric.RuntimeEnvironment.getApplication()).saveString(CommonParam.SAVE_TOKEN, "t");
-        assertTrue(lastPage() instanceof MainActivity);
-    }
-
-    private Activity lastPage() throws Exception {
-        Activity guide = launch();
-        ((ViewPager) guide.findViewById(R.id.first_viewpager)).setCurrentItem(2);
-        idle();
-        guide.findViewById(R.id.red_point).performClick();
-        assertTrue(guide.isFinishing());
-        return next(guide);
+        assertTrue(guideLastPage() instanceof MainActivity);
     }
 }

@@ -1,0 +1,51 @@
+package com.rennotec.zyy.residentapp.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Context;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import com.rennotec.wdfmodule.module.utils.SharedPrefUtil;
+import com.rennotec.zyy.residentapp.AppTest;
+import com.rennotec.zyy.residentapp.R;
+import com.rennotec.zyy.residentapp.common.CommonParam;
+import com.rennotec.zyy.residentapp.login.activity.MainActivity;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** Password and SMS-code login, guest browsing and a saved token, from the app's start. */
+public class LoginTest extends AppTest {
+
+    @Test
+    public void passwordLogin() throws Exception {
+        final Activity login = guideLastPage();
+        login.findViewById(R.id.login).performClick();
+        assertEquals("请输入用户名", ShadowToast.getTextOfLatestToast());
+        ((EditText) login.findViewById(R.id.user_name)).setText("zhangsan");
+        login.findViewById(R.id.login).performClick();
+        assertEquals("请输入密码", ShadowToast.getTextOfLatestToast());
+        ((EditText) login.findViewById(R.id.user_password)).setText("wrong1");
+        login.findViewById(R.id.login).performClick();
+        assertEquals("请阅读并同意用户协议和隐私协议", ShadowToast.getTextOfLatestToast());
+        ((CheckBox) login.findViewById(R.id.chec_box)).setChecked(true);
+        login.findViewById(R.id.login).performClick();
+        waitFor(() -> "用户名或密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(login.isFinishing());
+
+        ((EditText) login.findViewById(R.id.user_password)).setText("123456");
+        login.findViewById(R.id.login).performClick();
+        waitFor(login::isFinishing);
+        assertTrue(next(login) instanceof MainActivity);
+        SharedPrefUtil prefs = SharedPrefUtil.getInstance(login);
+        assertEquals(server.state.customer(1).token, prefs.getString(CommonParam.SAVE_TOKEN));
+        assertEquals("翠湖苑", prefs.getString(CommonParam.UNITNAME));
+        assertEquals("3号楼2单元501", prefs.getString(CommonParam.SAVE_ADDRESS));
+        assertEquals("1", RuntimeEnvironment.getApplication().getSharedPreferences("jpush", Context.MODE_PRIVATE).getString("alias", null));
+    }
+}
