@@ -55,12 +55,25 @@ public class State {
         public transient int area;
     }
 
+    /** A record of a resident's: type 0 a delivery at a bin, 1 a manual recycling, 2 a door-to-door recycling, 3 a non-smart rating. */
+    public static class Record {
+        public int id;
+        public int customerId;
+        public int type;
+        public String time;
+        public String title;
+        public String weight;
+        public int getScore;
+        public int stars;
+    }
+
     public List<Area> areas = new ArrayList<>();
     public List<Unit> units = new ArrayList<>();
     public List<JsonObject> goods = new ArrayList<>();
     public List<JsonObject> news = new ArrayList<>();
     public List<JsonObject> menus = new ArrayList<>();
     public List<Customer> customers = new ArrayList<>();
+    public List<Record> records = new ArrayList<>();
     public final transient Map<Integer, Area> areaById = new HashMap<>();
     final transient Map<String, String> codes = new HashMap<>();
     final transient Map<String, String> lastCode = new HashMap<>();
