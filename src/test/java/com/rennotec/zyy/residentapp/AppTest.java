@@ -13,6 +13,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.rennotec.wdfmodule.module.utils.FastClickLimitUtil;
 import com.rennotec.wdfmodule.module.utils.SharedPrefUtil;
 
 import org.junit.After;
@@ -23,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -126,5 +128,19 @@ public abstract class AppTest {
                 texts(((ViewGroup) view).getChildAt(i), into);
             }
         }
+    }
+
+    /** Taps the view a second after the last tap: some screens drop taps that come within 500 ms of the one before. */
+    protected void tap(View view) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        view.performClick();
+    }
+
+    @Before
+    public void resetFastClick() throws Exception {
+        // The clock starts anew with each test; the last tap's time must too.
+        Field f = FastClickLimitUtil.class.getDeclaredField("lastClickTime");
+        f.setAccessible(true);
+        f.setLong(null, 0);
     }
 }

@@ -52,7 +52,8 @@ public class StartTest extends AppTest {
 
     @Test
     public void lastPageLeadsToMainWithToken() throws Exception {
-        SharedPrefUtil.getInstance(org.robolectric.RuntimeEnvironment.getApplication()).saveString(CommonParam.SAVE_TOKEN, "t");
+        login("zhangsan", "123456");
+        assertEquals(server.state.customer(1).token, SharedPrefUtil.getInstance(org.robolectric.RuntimeEnvironment.getApplication()).getString(CommonParam.SAVE_TOKEN));
         assertTrue(guideLastPage() instanceof MainActivity);
     }
 }
