@@ -67,6 +67,24 @@ public class State {
         public int stars;
     }
 
+    public static class Device {
+        public int id;
+        public String code;
+        public String name;
+        public int unitId;
+        public int orgId;
+        public String gaode;
+        public int type;
+    }
+
+    public static class Merchant {
+        public int id;
+        public String name;
+        public String address;
+        public String mobile;
+        public String gaode;
+    }
+
     public List<Area> areas = new ArrayList<>();
     public List<Unit> units = new ArrayList<>();
     public List<JsonObject> goods = new ArrayList<>();
@@ -74,6 +92,8 @@ public class State {
     public List<JsonObject> menus = new ArrayList<>();
     public List<Customer> customers = new ArrayList<>();
     public List<Record> records = new ArrayList<>();
+    public List<Device> devices = new ArrayList<>();
+    public List<Merchant> merchants = new ArrayList<>();
     public final transient Map<Integer, Area> areaById = new HashMap<>();
     final transient Map<String, String> codes = new HashMap<>();
     final transient Map<String, String> lastCode = new HashMap<>();

@@ -1,6 +1,12 @@
-// Stand-in for the AMap map controller: keeps the markers and route line that its MapView draws.
+// Stand-in for the AMap map controller: keeps the markers, route line and located position that its MapView draws.
 package com.amap.api.maps;
 
+import android.location.Location;
+
+import com.amap.api.location.AMapLocation;
+import com.amap.api.location.AMapLocationClient;
+import com.amap.api.location.AMapLocationClientOption;
+import com.amap.api.location.AMapLocationListener;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.MarkerOptions;
@@ -24,6 +30,7 @@ public class AMap {
     private int mMapType = MAP_TYPE_NORMAL;
     private MyLocationStyle mMyLocationStyle;
     private boolean mMyLocationEnabled;
+    Location myLocation;
 
     public interface OnMarkerClickListener {
         boolean onMarkerClick(Marker marker);
@@ -51,6 +58,32 @@ public class AMap {
 
     public void setMyLocationEnabled(boolean enabled) {
         mMyLocationEnabled = enabled;
+        if (enabled) {
+            AMapLocationClient client = new AMapLocationClient(mView.getContext());
+            client.setLocationOption(new AMapLocationClientOption().setOnceLocation(true).setNeedAddress(false));
+            client.setLocationListener(new AMapLocationListener() {
+                @Override
+                public void onLocationChanged(AMapLocation location) {
+                    if (location.getErrorCode() == 0 && mMyLocationEnabled) {
+                        myLocation = location;
+                        invalidate();
+                    }
+                }
+            });
+            client.startLocation();
+        }
+    }
+
+    public Location getMyLocation() {
+        return myLocation;
+    }
+
+    public List<Marker> getMapScreenMarkers() {
+        return new ArrayList<>(markers);
+    }
+
+    public Projection getProjection() {
+        return new Projection(mView);
     }
 
     public void setOnMarkerClickListener(OnMarkerClickListener listener) {

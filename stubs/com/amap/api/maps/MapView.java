@@ -1,4 +1,4 @@
-// Stand-in for the AMap map view: a plain view that draws its AMap's route and markers in their bounds and passes marker taps on.
+// Stand-in for the AMap map view: a plain view that draws its AMap's route, markers and located position in their bounds and passes marker taps on.
 package com.amap.api.maps;
 
 import android.content.Context;
@@ -35,15 +35,18 @@ public class MapView extends View {
         return mMap;
     }
 
-    private List<LatLng> points() {
+    List<LatLng> points() {
         List<LatLng> points = new ArrayList<>(mMap.line);
         for (Marker marker : mMap.markers) {
             points.add(marker.getPosition());
         }
+        if (mMap.myLocation != null) {
+            points.add(new LatLng(mMap.myLocation.getLatitude(), mMap.myLocation.getLongitude()));
+        }
         return points;
     }
 
-    private PointF toScreen(LatLng p, List<LatLng> points) {
+    PointF toScreen(LatLng p, List<LatLng> points) {
         double minLat = p.latitude, maxLat = p.latitude, minLng = p.longitude, maxLng = p.longitude;
         for (LatLng q : points) {
             minLat = Math.min(minLat, q.latitude);
@@ -71,6 +74,12 @@ public class MapView extends View {
         for (Marker marker : mMap.markers) {
             PointF p = toScreen(marker.getPosition(), points);
             marker.draw(canvas, p.x, p.y, marker == mMap.infoMarker);
+        }
+        if (mMap.myLocation != null) {
+            PointF p = toScreen(points.get(points.size() - 1), points);
+            mLinePaint.setColor(Color.rgb(0, 145, 255));
+            mLinePaint.setStrokeWidth(3 * getResources().getDisplayMetrics().density);
+            canvas.drawCircle(p.x, p.y, 8 * getResources().getDisplayMetrics().density, mLinePaint);
         }
     }
 

@@ -1,7 +1,8 @@
-// Stand-in for the AMap navigation engine: works out a straight route between the given points and reports to its listeners.
+// Stand-in for the AMap navigation engine: starts up when the device has GPS, works out a straight route between the given points and reports to its listeners.
 package com.amap.api.navi;
 
 import android.content.Context;
+import android.location.LocationManager;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -15,6 +16,7 @@ public class AMapNavi {
 
     public static final int GPSNaviMode = 1;
     private static AMapNavi sInstance;
+    private final Context mContext;
     private final Handler mHandler = new Handler(Looper.getMainLooper());
     private final List<AMapNaviListener> mListeners = new ArrayList<>();
     private AMapNaviPath mNaviPath;
@@ -22,22 +24,29 @@ public class AMapNavi {
     private int mNaviType;
     private int mRouteId;
 
-    private AMapNavi() {
+    private AMapNavi(Context context) {
+        mContext = context.getApplicationContext();
     }
 
     public static synchronized AMapNavi getInstance(Context context) {
         if (sInstance == null) {
-            sInstance = new AMapNavi();
+            sInstance = new AMapNavi(context);
         }
         return sInstance;
     }
 
     public void addAMapNaviListener(final AMapNaviListener listener) {
         mListeners.add(listener);
+        final boolean gps = ((LocationManager) mContext.getSystemService(Context.LOCATION_SERVICE))
+                .isProviderEnabled(LocationManager.GPS_PROVIDER);
         mHandler.post(new Runnable() {
             @Override
             public void run() {
-                listener.onInitNaviSuccess();
+                if (gps) {
+                    listener.onInitNaviSuccess();
+                } else {
+                    listener.onInitNaviFailure();
+                }
             }
         });
     }
@@ -82,6 +91,10 @@ public class AMapNavi {
             listener.onStartNavi(naviType);
         }
         return true;
+    }
+
+    public int getNaviType() {
+        return mNaviType;
     }
 
     public void stopNavi() {
