@@ -67,6 +67,18 @@ public class State {
         public int stars;
     }
 
+    /** A quiz the resident took on the backend's quiz page: its question set, answers given wrong and points earned. */
+    public static class Quiz {
+        public int id;
+        public int customerId;
+        public int questionId;
+        public String questionTitle;
+        public String createTime;
+        public int questionNumber;
+        public int error;
+        public int score;
+    }
+
     public List<Area> areas = new ArrayList<>();
     public List<Unit> units = new ArrayList<>();
     public List<JsonObject> goods = new ArrayList<>();
@@ -74,6 +86,7 @@ public class State {
     public List<JsonObject> menus = new ArrayList<>();
     public List<Customer> customers = new ArrayList<>();
     public List<Record> records = new ArrayList<>();
+    public List<Quiz> quizzes = new ArrayList<>();
     public final transient Map<Integer, Area> areaById = new HashMap<>();
     final transient Map<String, String> codes = new HashMap<>();
     final transient Map<String, String> lastCode = new HashMap<>();

@@ -87,6 +87,9 @@ public class PtrFrameLayout extends FrameLayout {
     }
 
     public void autoRefresh() {
+        if (mRefreshing) {
+            return;
+        }
         mRefreshing = true;
         mHasMore = true;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
