@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.graphics.drawable.ColorDrawable;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
@@ -20,7 +19,6 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.rennotec.wdfmodule.module.utils.FastClickLimitUtil;
 import com.rennotec.wdfmodule.module.utils.SharedPrefUtil;
 import com.rennotec.zyy.residentapp.AppTest;
 import com.rennotec.zyy.residentapp.R;
@@ -36,11 +34,8 @@ import com.rennotec.zyy.residentapp.login.fragment.findframgment.ActionFragment;
 import com.rennotec.zyy.residentapp.login.fragment.findframgment.CateNewFragment;
 import com.rennotec.zyy.residentapp.login.fragment.findframgment.KnowsFragment;
 
-import org.junit.Before;
 import org.junit.Test;
 
-import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -51,12 +46,6 @@ public class DiscoverTest extends AppTest {
     private static final int[] TABS = {R.id.news, R.id.knows, R.id.action};
     private static final List<Class<? extends Fragment>> FEEDS = Arrays.asList(CateNewFragment.class, KnowsFragment.class, ActionFragment.class);
 
-    @Before
-    public void resetFastClick() throws Exception {
-        Field last = FastClickLimitUtil.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.set(null, 0L);
-    }
 
     @Test
     public void feedsPageByPageAndOpenTheirPages() throws Exception {
@@ -204,12 +193,6 @@ public class DiscoverTest extends AppTest {
         find.getView().findViewById(TABS[tab]).performClick();
         idle();
         return fragment(find.getChildFragmentManager(), FEEDS.get(tab)).getView().findViewById(R.id.general_rv);
-    }
-
-    /** Taps a view after the app's fast-click guard has passed. */
-    private void tap(View view) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        view.performClick();
     }
 
     private JsonObject news(String title) {
