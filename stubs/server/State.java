@@ -53,6 +53,8 @@ public class State {
         public transient int province;
         public transient int city;
         public transient int area;
+        public transient int mainId;
+        public transient String iccId = "";
     }
 
     /** A record of a resident's: type 0 a delivery at a bin, 1 a manual recycling, 2 a door-to-door recycling, 3 a non-smart rating. */
@@ -67,6 +69,23 @@ public class State {
         public int stars;
     }
 
+    public static class Bag {
+        public int id;
+        public String qrCode;
+        public String garbageTypeName;
+        public int customerId;
+        public int orgId;
+        public String createTime;
+    }
+
+    public static class DeliveryCode {
+        public int code;
+        public String deliveryCode;
+        public String deliveryCodeName;
+        public transient int customerId;
+        public transient boolean have;
+    }
+
     public List<Area> areas = new ArrayList<>();
     public List<Unit> units = new ArrayList<>();
     public List<JsonObject> goods = new ArrayList<>();
@@ -74,6 +93,8 @@ public class State {
     public List<JsonObject> menus = new ArrayList<>();
     public List<Customer> customers = new ArrayList<>();
     public List<Record> records = new ArrayList<>();
+    public List<Bag> bags = new ArrayList<>();
+    public List<DeliveryCode> deliveryCodes = new ArrayList<>();
     public final transient Map<Integer, Area> areaById = new HashMap<>();
     final transient Map<String, String> codes = new HashMap<>();
     final transient Map<String, String> lastCode = new HashMap<>();
@@ -114,6 +135,26 @@ public class State {
             }
         }
         return null;
+    }
+
+    /** The family of c (a main account and its sub accounts, the main first), or none. */
+    public List<Customer> family(Customer c) {
+        List<Customer> list = new ArrayList<>();
+        Customer main = c.mainId > 0 ? customer(c.mainId) : c;
+        for (Customer x : customers) {
+            if (x.mainId == main.id) {
+                list.add(x);
+            }
+        }
+        if (!list.isEmpty()) {
+            list.add(0, main);
+        }
+        return list;
+    }
+
+    /** 1 a main account, 2 a sub account, 0 neither. */
+    public int typeId(Customer c) {
+        return c.mainId > 0 ? 2 : family(c).isEmpty() ? 0 : 1;
     }
 
     public Unit unit(int id) {

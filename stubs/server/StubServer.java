@@ -60,6 +60,7 @@ public class StubServer {
         this.keystorePath = keystorePath;
         this.password = password;
         Accounts.register(this);
+        Bindings.register(this);
     }
 
     public void on(String action, Action a) {
@@ -157,7 +158,7 @@ public class StubServer {
                 byte[] b = (json == null ? "{\"errcode\":404,\"errmsg\":\"Not Found\"}" : json).getBytes(StandardCharsets.UTF_8);
                 boolean close = rl[2].equals("HTTP/1.0") || "close".equalsIgnoreCase(h.get("connection"))
                         || "close".equalsIgnoreCase(h.get("proxy-connection"));
-                out.write(((json == null ? "HTTP/1.1 404 Not Found" : "HTTP/1.1 200 OK")
+                out.write(((json == null ? "HTTP/1.1 404 Not Found" : json.startsWith("{\"errcode\":500,") ? "HTTP/1.1 500 Internal Server Error" : "HTTP/1.1 200 OK")
                         + "\r\nContent-Type: application/json;charset=UTF-8\r\nContent-Length: " + b.length
                         + (close ? "\r\nConnection: close" : "") + "\r\n\r\n").getBytes(StandardCharsets.ISO_8859_1));
                 out.write(b);

@@ -9,8 +9,10 @@ import android.os.Bundle;
 
 import com.rennotec.zyy.residentapp.R;
 
+import java.math.BigInteger;
+
 /**
- * Waits for an NFC card and returns its id in hex as "codedContent" with RESULT_OK.
+ * Waits for an NFC card and returns its id as a decimal card number in "codedContent" with RESULT_OK.
  */
 public class NFCActivity extends Activity {
     private NfcAdapter nfcAdapter;
@@ -53,12 +55,8 @@ public class NFCActivity extends Activity {
         if (tag == null) {
             return;
         }
-        StringBuilder id = new StringBuilder();
-        for (byte b : tag.getId()) {
-            id.append(String.format("%02X", b));
-        }
         Intent data = new Intent();
-        data.putExtra("codedContent", id.toString());
+        data.putExtra("codedContent", new BigInteger(1, tag.getId()).toString());
         setResult(RESULT_OK, data);
         finish();
     }

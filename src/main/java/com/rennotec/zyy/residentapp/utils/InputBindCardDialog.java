@@ -2,6 +2,8 @@ package com.rennotec.zyy.residentapp.utils;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.text.InputFilter;
+import android.text.method.DigitsKeyListener;
 import android.view.View;
 import android.view.Window;
 import android.widget.EditText;
@@ -24,6 +26,7 @@ public class InputBindCardDialog extends Dialog implements View.OnClickListener 
         ((TextView) findViewById(R.id.tv_title)).setText("绑定居民卡");
         ed = (EditText) findViewById(R.id.et_code);
         ed.setHint("请输入居民卡号");
+        ed.setFilters(new InputFilter[]{DigitsKeyListener.getInstance(), new InputFilter.LengthFilter(18)});
         findViewById(R.id.iv_scan).setVisibility("1".equals(scan) ? View.VISIBLE : View.GONE);
         findViewById(R.id.iv_nfc).setVisibility("1".equals(nfc) ? View.VISIBLE : View.GONE);
         findViewById(R.id.iv_scan).setOnClickListener(this);
