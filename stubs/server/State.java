@@ -67,6 +67,22 @@ public class State {
         public int stars;
     }
 
+    /** A resident's event report; status 1 once the community has answered it (userName, dwTime, result). */
+    public static class Report {
+        public int id;
+        public int customerId;
+        public int unitId;
+        public String title;
+        public String content;
+        public String subTime;
+        public String dwTime;
+        public int status;
+        public String result;
+        public String userName;
+        public int reportStatus;
+        public List<String> imgUrlList = new ArrayList<>();
+    }
+
     public List<Area> areas = new ArrayList<>();
     public List<Unit> units = new ArrayList<>();
     public List<JsonObject> goods = new ArrayList<>();
@@ -74,7 +90,9 @@ public class State {
     public List<JsonObject> menus = new ArrayList<>();
     public List<Customer> customers = new ArrayList<>();
     public List<Record> records = new ArrayList<>();
+    public List<Report> reports = new ArrayList<>();
     public final transient Map<Integer, Area> areaById = new HashMap<>();
+    public final transient Map<String, byte[]> files = new HashMap<>();
     final transient Map<String, String> codes = new HashMap<>();
     final transient Map<String, String> lastCode = new HashMap<>();
     private transient int seq = 1000;
