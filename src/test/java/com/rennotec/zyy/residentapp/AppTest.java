@@ -134,6 +134,7 @@ public abstract class AppTest {
     protected void tap(View view) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         view.performClick();
+        idle();
     }
 
     @Before
