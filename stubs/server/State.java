@@ -67,11 +67,24 @@ public class State {
         public int stars;
     }
 
+    /** A bin or other device; type 1 a smart bin. Its code is the one on its QR code. */
+    public static class Device {
+        public int id;
+        public String code;
+        public String name;
+        public int unitId;
+        public int orgId;
+        public String gaode;
+        public int type;
+    }
+
     public List<Area> areas = new ArrayList<>();
     public List<Unit> units = new ArrayList<>();
     public List<JsonObject> goods = new ArrayList<>();
     public List<JsonObject> news = new ArrayList<>();
     public List<JsonObject> menus = new ArrayList<>();
+    public List<JsonObject> banners = new ArrayList<>();
+    public List<Device> devices = new ArrayList<>();
     public List<Customer> customers = new ArrayList<>();
     public List<Record> records = new ArrayList<>();
     public final transient Map<Integer, Area> areaById = new HashMap<>();

@@ -60,6 +60,7 @@ public class StubServer {
         this.keystorePath = keystorePath;
         this.password = password;
         Accounts.register(this);
+        Home.register(this);
     }
 
     public void on(String action, Action a) {
