@@ -69,6 +69,7 @@ public class State {
         public int stars;
     }
 
+    /** A bin or other device; type 1 a smart bin. Its code is the one on its QR code. */
     public static class Device {
         public int id;
         public String code;
@@ -137,6 +138,7 @@ public class State {
     public List<JsonObject> goods = new ArrayList<>();
     public List<JsonObject> news = new ArrayList<>();
     public List<JsonObject> menus = new ArrayList<>();
+    public List<JsonObject> banners = new ArrayList<>();
     public List<Customer> customers = new ArrayList<>();
     public List<Record> records = new ArrayList<>();
     public List<Device> devices = new ArrayList<>();

@@ -66,6 +66,7 @@ public class StubServer {
         Bindings.register(this);
         Reports.register(this);
         ReportPhotos.register(this);
+        Home.register(this);
     }
 
     public void on(String action, Action a) {

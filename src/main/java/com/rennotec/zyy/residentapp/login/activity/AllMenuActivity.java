@@ -351,8 +351,8 @@ public class AllMenuActivity extends BaseRvActivity implements View.OnClickListe
      */
     private void setJump_tag(MenuBean menuBean) {
         final Intent intent;
-        Log.e("menu", menuBean.menuUrl);
         if (!TextUtils.isEmpty(menuBean.menuUrl)) {
+            Log.e("menu", menuBean.menuUrl);
             if (menuBean.menuUrl.equals(CommonMenuParams.DELIVERYCODE)) {
                 if (customerBean != null) {
                     intent = new Intent();
