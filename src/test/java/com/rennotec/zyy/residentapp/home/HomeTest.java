@@ -73,11 +73,11 @@ public class HomeTest extends AppTest {
     }
 
     /** A resident with an account but no community or address yet. */
-    private void lisi() {
+    private void zhaoliu() {
         State.Customer c = new State.Customer();
-        c.id = 2;
-        c.mobile = "13800000002";
-        c.username = "lisi";
+        c.id = 9;
+        c.mobile = "13800000009";
+        c.username = "zhaoliu";
         c.password = "123456";
         server.state.customers.add(c);
     }
@@ -243,8 +243,8 @@ public class HomeTest extends AppTest {
 
     @Test
     public void incompleteAddress() throws Exception {
-        lisi();
-        Activity main = resident("lisi");
+        zhaoliu();
+        Activity main = resident("zhaoliu");
         BiaoJDialog dialog = (BiaoJDialog) ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof BiaoJDialog).findFirst().get();
         assertEquals("补全地址", ((TextView) dialog.findViewById(R.id.tv_title)).getText().toString());
         dialog.findViewById(R.id.bt_queren).performClick();
