@@ -85,6 +85,25 @@ public class State {
         public String gaode;
     }
 
+    /** An exchange order of a resident's, a copy of the goods as exchanged: state 0 pending, 1 exchanged, 2 cancelled; score the points spent, given back on cancelling. */
+    public static class Order {
+        public int id;
+        public int customerId;
+        public int goodsId;
+        public String goodsName;
+        public String imgUrl;
+        public String address;
+        public String gaode;
+        public String sellerMobile;
+        public String orderNo;
+        public String exchangeNo;
+        public int score;
+        public int state;
+        public String createTime;
+        public String exchangeTime;
+        public String cancelTime;
+    }
+
     public List<Area> areas = new ArrayList<>();
     public List<Unit> units = new ArrayList<>();
     public List<JsonObject> goods = new ArrayList<>();
@@ -94,6 +113,8 @@ public class State {
     public List<Record> records = new ArrayList<>();
     public List<Device> devices = new ArrayList<>();
     public List<Merchant> merchants = new ArrayList<>();
+    public List<JsonObject> vendingGoods = new ArrayList<>();
+    public List<Order> orders = new ArrayList<>();
     public final transient Map<Integer, Area> areaById = new HashMap<>();
     final transient Map<String, String> codes = new HashMap<>();
     final transient Map<String, String> lastCode = new HashMap<>();

@@ -61,6 +61,7 @@ public class StubServer {
         this.password = password;
         Accounts.register(this);
         Near.register(this);
+        Shop.register(this);
     }
 
     public void on(String action, Action a) {
