@@ -133,6 +133,25 @@ public class State {
         public List<String> imgUrlList = new ArrayList<>();
     }
 
+    /** An exchange order of a resident's, a copy of the goods as exchanged: state 0 pending, 1 exchanged, 2 cancelled; score the points spent, given back on cancelling. */
+    public static class Order {
+        public int id;
+        public int customerId;
+        public int goodsId;
+        public String goodsName;
+        public String imgUrl;
+        public String address;
+        public String gaode;
+        public String sellerMobile;
+        public String orderNo;
+        public String exchangeNo;
+        public int score;
+        public int state;
+        public String createTime;
+        public String exchangeTime;
+        public String cancelTime;
+    }
+
     public List<Area> areas = new ArrayList<>();
     public List<Unit> units = new ArrayList<>();
     public List<JsonObject> goods = new ArrayList<>();
@@ -147,6 +166,8 @@ public class State {
     public List<Bag> bags = new ArrayList<>();
     public List<DeliveryCode> deliveryCodes = new ArrayList<>();
     public List<Report> reports = new ArrayList<>();
+    public List<JsonObject> vendingGoods = new ArrayList<>();
+    public List<Order> orders = new ArrayList<>();
     public final transient Map<Integer, Area> areaById = new HashMap<>();
     public final transient Map<String, byte[]> files = new HashMap<>();
     final transient Map<String, String> codes = new HashMap<>();

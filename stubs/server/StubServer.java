@@ -67,6 +67,7 @@ public class StubServer {
         Reports.register(this);
         ReportPhotos.register(this);
         Home.register(this);
+        Shop.register(this);
     }
 
     public void on(String action, Action a) {
