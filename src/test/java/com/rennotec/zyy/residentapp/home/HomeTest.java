@@ -171,7 +171,7 @@ public class HomeTest extends AppTest {
         List<String> texts = shown(main.findViewById(R.id.tag_score));
         assertEquals(Arrays.asList("我的积分", "0", "投递次数", "0"), texts);
         assertEquals(7, ((ViewGroup) main.findViewById(R.id.gv)).getChildCount());
-        assertEquals(4, ((ViewGroup) main.findViewById(R.id.my_listview)).getChildCount());
+        assertEquals(server.state.goods.size(), ((ViewGroup) main.findViewById(R.id.my_listview)).getChildCount());
 
         main = resident("zhangsan");
         assertEquals("1.2K", ((TextView) main.findViewById(R.id.scorr)).getText().toString());
