@@ -39,6 +39,7 @@ public class Req {
     public final Map<String, String> p = new HashMap<>();
     public final List<Upload> files = new ArrayList<>();
     public final State s;
+    public String base;
 
     Req(State s) {
         this.s = s;

@@ -55,7 +55,7 @@ public class State {
         public transient int area;
     }
 
-    /** A record of a resident's: type 0 a delivery at a bin, 1 a manual recycling, 2 a door-to-door recycling, 3 a non-smart rating. */
+    /** A record of a resident's: type 0 a delivery at a bin, 1 a manual recycling, 2 a door-to-door recycling (an appointment, statue its state in Records.STATES), 3 a non-smart rating. */
     public static class Record {
         public int id;
         public int customerId;
@@ -65,6 +65,26 @@ public class State {
         public String weight;
         public int getScore;
         public int stars;
+        public int statue;
+        public int isdelete;
+        public int restore;
+        public int unitId;
+        public String device;
+        public String person;
+        public String place;
+        public String imgUrl;
+        public String previousImgUrl;
+        public String doneImgUrl;
+        public JsonObject review;
+        public JsonObject appeal;
+        public String nick;
+        public String mobile;
+        public String address;
+        public String areaName;
+        public String remark;
+        public String reserveremark;
+        public String goTime;
+        public String refuseName;
     }
 
     public List<Area> areas = new ArrayList<>();
@@ -77,6 +97,7 @@ public class State {
     public final transient Map<Integer, Area> areaById = new HashMap<>();
     final transient Map<String, String> codes = new HashMap<>();
     final transient Map<String, String> lastCode = new HashMap<>();
+    public final transient Map<String, byte[]> files = new HashMap<>();
     private transient int seq = 1000;
 
     void index(List<Area> list, int pid, int level) {

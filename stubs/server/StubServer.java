@@ -8,7 +8,6 @@ import com.google.gson.JsonParser;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
-import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.EOFException;
 import java.io.File;
@@ -22,6 +21,7 @@ import java.lang.reflect.Modifier;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.net.URLConnection;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
@@ -34,6 +34,7 @@ import java.util.regex.Pattern;
 
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocket;
 import javax.net.ssl.SSLSocketFactory;
 
 public class StubServer {
@@ -60,6 +61,7 @@ public class StubServer {
         this.keystorePath = keystorePath;
         this.password = password;
         Accounts.register(this);
+        Records.register(this);
     }
 
     public void on(String action, Action a) {
@@ -138,10 +140,13 @@ public class StubServer {
                 if (rl[0].equals("CONNECT")) {
                     out.write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1));
                     out.flush();
-                    serve(tls.createSocket(s, new ByteArrayInputStream(in.readNBytes(in.available())), true));
+                    SSLSocket ssl = (SSLSocket) tls.createSocket(s, null, s.getPort(), true);
+                    ssl.setUseClientMode(false);
+                    serve(ssl);
                     return;
                 }
                 Req q = new Req(state);
+                q.base = (s instanceof SSLSocket ? "https://" : "http://") + h.get("host");
                 String target = rl[1];
                 if (target.startsWith("http")) {
                     int slash = target.indexOf('/', target.indexOf("//") + 2);
@@ -153,12 +158,17 @@ public class StubServer {
                     target = target.substring(0, qm);
                 }
                 body(q, h.getOrDefault("content-type", ""), readBody(in, h));
-                String json = respond(q, target);
-                byte[] b = (json == null ? "{\"errcode\":404,\"errmsg\":\"Not Found\"}" : json).getBytes(StandardCharsets.UTF_8);
+                byte[] file;
+                synchronized (state) {
+                    file = state.files.get(target);
+                }
+                String json = file != null ? "" : respond(q, target);
+                byte[] b = file != null ? file : (json == null ? "{\"errcode\":404,\"errmsg\":\"Not Found\"}" : json).getBytes(StandardCharsets.UTF_8);
                 boolean close = rl[2].equals("HTTP/1.0") || "close".equalsIgnoreCase(h.get("connection"))
                         || "close".equalsIgnoreCase(h.get("proxy-connection"));
                 out.write(((json == null ? "HTTP/1.1 404 Not Found" : "HTTP/1.1 200 OK")
-                        + "\r\nContent-Type: application/json;charset=UTF-8\r\nContent-Length: " + b.length
+                        + "\r\nContent-Type: " + (file != null ? URLConnection.guessContentTypeFromName(target) : "application/json;charset=UTF-8")
+                        + "\r\nContent-Length: " + b.length
                         + (close ? "\r\nConnection: close" : "") + "\r\n\r\n").getBytes(StandardCharsets.ISO_8859_1));
                 out.write(b);
                 out.flush();
