@@ -65,9 +65,9 @@ public class StubServer {
         Discovery.register(this);
         Bindings.register(this);
         Reports.register(this);
-        ReportPhotos.register(this);
         Home.register(this);
         Shop.register(this);
+        Records.register(this);
     }
 
     public void on(String action, Action a) {
@@ -152,6 +152,7 @@ public class StubServer {
                     return;
                 }
                 Req q = new Req(state);
+                q.base = (s instanceof SSLSocket ? "https://" : "http://") + h.get("host");
                 String target = rl[1];
                 if (target.startsWith("http")) {
                     int slash = target.indexOf('/', target.indexOf("//") + 2);
