@@ -7,16 +7,13 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.android.volley.VolleyError;
-import com.android.volley.pojos.params.IParams;
 import com.android.volley.pojos.result.IResult;
-import com.android.volley.task.ICallBackData;
-import com.rennotec.wdfmodule.module.task.AsyncDataLoader;
 
 /**
  * Fragment base: inflates bindLayout and calls initView(root); once the view exists, initExtra and
  * initData. Requests work as in BaseNmActivity.
  */
-public abstract class BaseFragment extends Fragment implements ICallBackData {
+public abstract class BaseFragment extends Fragment implements Requests {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -43,26 +40,6 @@ public abstract class BaseFragment extends Fragment implements ICallBackData {
     }
 
     protected void initExtra() {
-    }
-
-    protected void taskData(IParams params, boolean showLoading) {
-        new AsyncDataLoader(this, showLoading).execute(params);
-    }
-
-    protected void taskDataParams(IParams params, boolean showLoading) {
-        taskData(params, showLoading);
-    }
-
-    protected void taskDataParams(IParams params) {
-        taskData(params, true);
-    }
-
-    protected void taskDataParam(IParams params, boolean showLoading) {
-        taskData(params, showLoading);
-    }
-
-    protected void taskDataParam(IParams params) {
-        taskData(params, true);
     }
 
     @Override

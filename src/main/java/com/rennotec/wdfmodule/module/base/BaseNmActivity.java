@@ -8,10 +8,7 @@ import android.os.Message;
 import android.support.v7.app.AppCompatActivity;
 
 import com.android.volley.VolleyError;
-import com.android.volley.pojos.params.IParams;
 import com.android.volley.pojos.result.IResult;
-import com.android.volley.task.ICallBackData;
-import com.rennotec.wdfmodule.module.task.AsyncDataLoader;
 
 import java.lang.ref.WeakReference;
 
@@ -20,7 +17,7 @@ import java.lang.ref.WeakReference;
  * replies reach resolveResultData or onRequestError on the main thread, and mHandler hands its
  * messages to handleMessage(activity, msg).
  */
-public abstract class BaseNmActivity extends AppCompatActivity implements ICallBackData {
+public abstract class BaseNmActivity extends AppCompatActivity implements Requests {
 
     protected Handler mHandler = new UIHandler(this);
 
@@ -49,26 +46,6 @@ public abstract class BaseNmActivity extends AppCompatActivity implements ICallB
     }
 
     protected void initData() {
-    }
-
-    protected void taskData(IParams params, boolean showLoading) {
-        new AsyncDataLoader(this, showLoading).execute(params);
-    }
-
-    protected void taskDataParams(IParams params, boolean showLoading) {
-        taskData(params, showLoading);
-    }
-
-    protected void taskDataParams(IParams params) {
-        taskData(params, true);
-    }
-
-    protected void taskDataParam(IParams params, boolean showLoading) {
-        taskData(params, showLoading);
-    }
-
-    protected void taskDataParam(IParams params) {
-        taskData(params, true);
     }
 
     @Override

@@ -1,15 +1,10 @@
 package com.rennotec.wdfmodule.module.base;
 
-import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 
 import com.android.volley.VolleyError;
 import com.android.volley.pojos.params.IParams;
 import com.chanven.lib.cptr.PtrClassicFrameLayout;
-import com.chanven.lib.cptr.PtrFrameLayout;
-import com.chanven.lib.cptr.PtrHandler;
-import com.chanven.lib.cptr.loadmore.OnLoadMoreListener;
 import com.rennotec.wdfmodule.module.base.interf.OnRefreshListener;
 import com.zhy.adapter.recyclerview.wrapper.HeaderAndFooterWrapper;
 
@@ -28,39 +23,12 @@ public abstract class BaseRvActivity extends BaseNmActivity implements OnRefresh
     protected HeaderAndFooterWrapper mWrapper;
     protected List mData = new ArrayList();
     protected IParams mParams;
-    private boolean mRefresh = true;
+    private final RvList mList = new RvList();
 
     @Override
     void initList() {
-        if (mRecyclerView != null && mDataAdapter != null) {
-            if (mRecyclerView.getLayoutManager() == null) {
-                mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
-            }
-            mWrapper = new HeaderAndFooterWrapper(mDataAdapter);
-            mRecyclerView.setAdapter(mWrapper);
-        }
-        if (mPullLayout != null) {
-            mPullLayout.setPtrHandler(new PtrHandler() {
-                @Override
-                public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
-                    return !content.canScrollVertically(-1);
-                }
-
-                @Override
-                public void onRefreshBegin(PtrFrameLayout frame) {
-                    mRefresh = true;
-                    onPullDownToRefresh(mPullLayout);
-                }
-            });
-            mPullLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
-                @Override
-                public void loadMore() {
-                    mRefresh = false;
-                    onPullUpToRefresh(mPullLayout);
-                }
-            });
-            mPullLayout.setLoadMoreEnable(true);
-        }
+        mWrapper = mList.attach(mRecyclerView, mDataAdapter);
+        mList.wire(mPullLayout, this);
     }
 
     @Override
@@ -72,48 +40,26 @@ public abstract class BaseRvActivity extends BaseNmActivity implements OnRefresh
     }
 
     protected void autoToRefresh() {
-        if (mPullLayout != null) {
-            mPullLayout.autoRefresh();
-        } else {
-            onPullDownToRefresh(null);
-        }
+        RvList.refresh(mPullLayout, this);
     }
 
     /**
      * Puts a page into mData: a refresh replaces the rows, a load-more appends them.
      */
     protected void requestBackOperate(List list) {
-        if (mRefresh) {
-            mData.clear();
-        }
-        mData.addAll(list);
-        if (mWrapper != null) {
-            mWrapper.notifyDataSetChanged();
-        }
-        endLoading(true);
+        mList.show(mData, list, mWrapper, mPullLayout);
     }
 
     /**
      * Empties the list and ends the refresh and load-more states.
      */
     protected void setEmptyView() {
-        mData.clear();
-        if (mWrapper != null) {
-            mWrapper.notifyDataSetChanged();
-        }
-        endLoading(false);
-    }
-
-    private void endLoading(boolean hasMore) {
-        if (mPullLayout != null) {
-            mPullLayout.refreshComplete();
-            mPullLayout.loadMoreComplete(hasMore);
-        }
+        mList.show(mData, null, mWrapper, mPullLayout);
     }
 
     @Override
     public void onRequestError(VolleyError error) {
         super.onRequestError(error);
-        endLoading(true);
+        RvList.end(mPullLayout, true);
     }
 }
