@@ -138,6 +138,7 @@ class Records {
     static void move(State.Record r, int state, String reason) {
         r.statue = state;
         r.refuseName = reason;
+        Messages.moved(r);
     }
 
     static Req.Res addDoorRecycle(Req q) {
@@ -163,6 +164,7 @@ class Records {
         r.imgUrl = q.get("img_url");
         r.restore = 1;
         q.s.records.add(r);
+        move(r, 0, null);
         return ok("预约成功", map("id", r.id));
     }
 

@@ -87,6 +87,23 @@ public class State {
         public String reserveremark;
         public String goTime;
         public String refuseName;
+        /** An appointment's recycling messages, one for each state it entered (Records.move). */
+        public transient List<Notice> messages = new ArrayList<>();
+        /** 1 once the resident has opened the inspection feedback of this delivery (review). */
+        public transient int cLookUp;
+    }
+
+    /** A message to residents: a community's notice to its residents (unitId), a system message of the operator's, or an appointment's recycling message; readBy those who opened it. */
+    public static class Notice {
+        public int id;
+        public int unitId;
+        public String title;
+        public String summary;
+        public String content;
+        public String author;
+        public String time;
+        public String endTime;
+        public List<Integer> readBy = new ArrayList<>();
     }
 
     /** A bin or other device; type 1 a smart bin. Its code is the one on its QR code. */
@@ -188,6 +205,8 @@ public class State {
     public List<Report> reports = new ArrayList<>();
     public List<JsonObject> vendingGoods = new ArrayList<>();
     public List<Order> orders = new ArrayList<>();
+    public List<Notice> notices = new ArrayList<>();
+    public List<Notice> sysMessages = new ArrayList<>();
     public final transient Map<Integer, Area> areaById = new HashMap<>();
     public final transient Map<String, byte[]> files = new HashMap<>();
     final transient Map<String, String> codes = new HashMap<>();
