@@ -26,6 +26,7 @@ import com.rennotec.wdfmodule.module.utils.FastClickLimitUtil;
 import com.rennotec.zyy.residentapp.AppTest;
 import com.rennotec.zyy.residentapp.R;
 import com.rennotec.zyy.residentapp.login.activity.AddNewAddressActivity;
+import com.rennotec.zyy.residentapp.view.BiaoJDialog;
 import com.rennotec.zyy.residentapp.login.activity.BigImageViewActivity;
 import com.rennotec.zyy.residentapp.login.activity.HelpActivity;
 import com.rennotec.zyy.residentapp.login.activity.HomeReBackActivity;
@@ -270,7 +271,7 @@ public class RecordsTest extends AppTest {
         server.state.customer(1).address = "";
         Activity home = fromMy(R.id.jiaoyi_ing);
         click(home, R.id.add_reback);
-        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof BiaoJDialog);
         ShadowDialog.getLatestDialog().findViewById(R.id.bt_queren).performClick();
         Intent intent = shadowOf(home).getNextStartedActivity();
         assertEquals(AddNewAddressActivity.class.getName(), intent.getComponent().getClassName());
