@@ -69,6 +69,7 @@ public class StubServer {
         Shop.register(this);
         Records.register(this);
         Messages.register(this);
+        Points.register(this);
     }
 
     public void on(String action, Action a) {
