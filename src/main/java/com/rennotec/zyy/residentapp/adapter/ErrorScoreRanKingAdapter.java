@@ -31,7 +31,7 @@ public class ErrorScoreRanKingAdapter extends BaseRvCommonAdapter<ErrorSendData>
         // Every row uses the text rank, so the rank image stays hidden throughout.
         paihang.setVisibility(View.VISIBLE);
         paihang_img.setVisibility(View.GONE);
-        // Rank text is the adapter position as given, so the first bound row reads "0".
+        // Rank text is the adapter position, which counts the rule header, so the first row reads "1".
         holder.setText(R.id.paihang, String.valueOf(position));
         CircleImageView headerImage = (CircleImageView) holder.getView(R.id.header_image);
         ImageLoader.showRoundedImage(mContext, headerImage, errorSendData.picUrl, R.drawable.icon_jgqzwt);

@@ -170,6 +170,7 @@ public class PointsTest extends AppTest {
         waitFor(() -> rows(list, R.id.user_name).size() == 2);
         assertEquals(Arrays.asList("李四", "王五"), rows(list, R.id.user_name));
         assertEquals(Arrays.asList("2", "1"), rows(list, R.id.score_));
+        assertEquals(Arrays.asList("1", "2"), rows(list, R.id.paihang));
         assertEquals("查询规则:本小区的投递不通过次数排名", header(list));
     }
 
