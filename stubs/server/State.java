@@ -100,6 +100,16 @@ public class State {
         public int type;
     }
 
+    /** A waste type a smart bin takes, its points per kg (score) and the company that collects it; devices the ids of the bins with a compartment for it. */
+    public static class WasteType {
+        public int code;
+        public String codeName;
+        public String imgUrl;
+        public String company;
+        public int score;
+        public List<Integer> devices = new ArrayList<>();
+    }
+
     public static class Merchant {
         public int id;
         public String name;
@@ -182,6 +192,7 @@ public class State {
     public List<Record> records = new ArrayList<>();
     public List<Device> devices = new ArrayList<>();
     public List<Merchant> merchants = new ArrayList<>();
+    public List<WasteType> wasteTypes = new ArrayList<>();
     public List<Quiz> quizzes = new ArrayList<>();
     public List<Bag> bags = new ArrayList<>();
     public List<DeliveryCode> deliveryCodes = new ArrayList<>();

@@ -68,6 +68,8 @@ public class StubServer {
         Home.register(this);
         Shop.register(this);
         Records.register(this);
+        Weighing.register(this);
+        Faces.register(this);
     }
 
     public void on(String action, Action a) {

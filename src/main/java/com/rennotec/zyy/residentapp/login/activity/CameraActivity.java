@@ -323,6 +323,7 @@ public class CameraActivity extends BaseNmActivity implements CameraHelper.OnCam
                         // The upload starts only when the animation fraction reaches exactly 1.
                         // The view is reset and hidden first.
                         if (animation.getAnimatedFraction() == 1f) {
+                            lottieAnimationView.removeUpdateListener(this);
                             lottieAnimationView.setProgress(0f);
                             lottieAnimationView.pauseAnimation();
                             lottieAnimationView.setVisibility(View.GONE);
