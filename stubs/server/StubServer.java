@@ -70,6 +70,8 @@ public class StubServer {
         Records.register(this);
         Messages.register(this);
         Points.register(this);
+        Weighing.register(this);
+        Faces.register(this);
     }
 
     public void on(String action, Action a) {
