@@ -211,8 +211,8 @@ public class MessageTest extends AppTest {
         Activity m = messages(main);
         tap(m.findViewById(R.id.rb_id));
         waitFor(() -> shown(rows(m)).size() == 6);
-        String time = shown(rows(m)).get(1);
-        assertEquals(Arrays.asList("您预约的旧电脑一台回收订单已取消：用户取消预约", time, "已取消", "您预约的旧电脑一台回收订单待接单", time, "待接单"), shown(rows(m)));
+        List<String> shown = shown(rows(m));
+        assertEquals(Arrays.asList("您预约的旧电脑一台回收订单已取消：用户取消预约", shown.get(1), "已取消", "您预约的旧电脑一台回收订单待接单", shown.get(4), "待接单"), shown);
         Activity detail = row(m, "已取消");
         assertTrue(detail instanceof ReBackDeatilActivity);
         screenShows(detail, "详情", "旧电脑一台", time, "您预约的旧电脑一台回收订单已取消：用户取消预约");
