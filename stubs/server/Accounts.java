@@ -60,6 +60,7 @@ class Accounts {
             }
             check(c != null, "用户名或密码错误");
         }
+        check(c.status != Profile.CLOSED, "该账号已注销");
         c.token = UUID.randomUUID().toString().replace("-", "");
         c.loginTime = State.now();
         return ok("登录成功", map("customer", c, "token", c.token));

@@ -184,12 +184,17 @@ class Records {
         List<String> urls = new ArrayList<>();
         for (Req.Upload f : q.files) {
             if (f.field.equals("PHOTOS_FILE")) {
-                String path = "/crra/photos/" + q.s.next() + f.name.substring(Math.max(f.name.lastIndexOf('.'), 0));
-                q.s.files.put(path, f.data);
-                urls.add(q.base + path);
+                urls.add(store(q, f));
             }
         }
         check(!urls.isEmpty(), "请选择图片");
         return ok("上传成功", urls);
+    }
+
+    /** Keeps the uploaded file to be served back by GET; its address. */
+    static String store(Req q, Req.Upload f) {
+        String path = "/crra/photos/" + q.s.next() + f.name.substring(Math.max(f.name.lastIndexOf('.'), 0));
+        q.s.files.put(path, f.data);
+        return q.base + path;
     }
 }

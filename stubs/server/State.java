@@ -188,6 +188,8 @@ public class State {
     public List<Report> reports = new ArrayList<>();
     public List<JsonObject> vendingGoods = new ArrayList<>();
     public List<Order> orders = new ArrayList<>();
+    /** The app's releases: versionCode, details, isUpdate, and the apk file served at its path with its size. */
+    public List<JsonObject> versions = new ArrayList<>();
     public final transient Map<Integer, Area> areaById = new HashMap<>();
     public final transient Map<String, byte[]> files = new HashMap<>();
     final transient Map<String, String> codes = new HashMap<>();

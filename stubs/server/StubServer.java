@@ -68,6 +68,7 @@ public class StubServer {
         Home.register(this);
         Shop.register(this);
         Records.register(this);
+        Profile.register(this);
     }
 
     public void on(String action, Action a) {

@@ -362,8 +362,12 @@ public class MyFramgent extends BaseRvFragment implements View.OnClickListener, 
 	public void onEventMainThread(HeaderPic param) {
 		String headerPic = param.getHeaderPic();
 		String userName = param.getUserName();
-        Glide.with(mContext).load(headerPic).into(img_avatar);
-		user_name.setText(userName);
+		if (headerPic != null) {
+			Glide.with(mContext).load(headerPic).into(img_avatar);
+		}
+		if (userName != null) {
+			user_name.setText("姓名:" + userName);
+		}
 	}
 	@Subscribe
 	public void onEventAsync(HeaderPic param) {
