@@ -218,6 +218,8 @@ public class State {
     public List<Order> orders = new ArrayList<>();
     public List<Notice> notices = new ArrayList<>();
     public List<Notice> sysMessages = new ArrayList<>();
+    /** The app's releases: versionCode, details, isUpdate, and the apk file served at its path with its size. */
+    public List<JsonObject> versions = new ArrayList<>();
     public final transient Map<Integer, Area> areaById = new HashMap<>();
     public final transient Map<String, byte[]> files = new HashMap<>();
     final transient Map<String, String> codes = new HashMap<>();

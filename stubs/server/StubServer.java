@@ -72,6 +72,7 @@ public class StubServer {
         Points.register(this);
         Weighing.register(this);
         Faces.register(this);
+        Profile.register(this);
     }
 
     public void on(String action, Action a) {
