@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import server.StubServer;
@@ -43,12 +45,16 @@ public abstract class AppTest {
             System.setProperty(scheme + ".proxyHost", "localhost");
             System.setProperty(scheme + ".proxyPort", port);
         }
-        // The app keeps its preferences in a static singleton; each test starts with a new application.
+        // The app keeps its preferences in a static singleton, and FileProvider its roots in a static
+        // cache; each test starts with a new application and new folders.
         for (String name : new String[]{"sharedPrefUtil", "perferences"}) {
             Field f = SharedPrefUtil.class.getDeclaredField(name);
             f.setAccessible(true);
             f.set(null, null);
         }
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
     }
 
     @After

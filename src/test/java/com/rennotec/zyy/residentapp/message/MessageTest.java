@@ -215,7 +215,7 @@ public class MessageTest extends AppTest {
         assertEquals(Arrays.asList("您预约的旧电脑一台回收订单已取消：用户取消预约", shown.get(1), "已取消", "您预约的旧电脑一台回收订单待接单", shown.get(4), "待接单"), shown);
         Activity detail = row(m, "已取消");
         assertTrue(detail instanceof ReBackDeatilActivity);
-        screenShows(detail, "详情", "旧电脑一台", time, "您预约的旧电脑一台回收订单已取消：用户取消预约");
+        screenShows(detail, "详情", "旧电脑一台", shown.get(1), "您预约的旧电脑一台回收订单已取消：用户取消预约");
         assertEquals(1, ((ListView) detail.findViewById(R.id.imagess)).getAdapter().getCount());
         back(detail, 1);
     }
