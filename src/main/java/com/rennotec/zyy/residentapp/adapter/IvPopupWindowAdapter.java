@@ -1,10 +1,7 @@
 package com.rennotec.zyy.residentapp.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.rennotec.zyy.residentapp.R;
@@ -15,14 +12,11 @@ import java.util.List;
 /**
  * Type choices of the points filter popup; a tap hands the type to idVOListZ.
  */
-public class IvPopupWindowAdapter extends BaseAdapter {
-    private List<IdVOList> list;
-    private LayoutInflater mInflater;
+public class IvPopupWindowAdapter extends ItemListAdapter<IdVOList> {
     private IdVOListZ idVOListZ;
 
     public IvPopupWindowAdapter(Context context, List<IdVOList> list) {
-        this.list = list;
-        mInflater = LayoutInflater.from(context);
+        super(context, list, R.layout.item_pop_text);
     }
 
     public void setIdVOListZ(IdVOListZ idVOListZ) {
@@ -30,34 +24,14 @@ public class IvPopupWindowAdapter extends BaseAdapter {
     }
 
     @Override
-    public int getCount() {
-        return list.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            convertView = mInflater.inflate(R.layout.item_pop_text, parent, false);
-        }
-        final IdVOList idVOList = list.get(position);
-        ((TextView) convertView.findViewById(R.id.tv_name)).setText(idVOList.title);
-        convertView.setOnClickListener(new View.OnClickListener() {
+    protected void bind(View row, final IdVOList idVOList) {
+        ((TextView) row.findViewById(R.id.tv_name)).setText(idVOList.title);
+        row.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 idVOListZ.idV(idVOList);
             }
         });
-        return convertView;
     }
 
     public interface IdVOListZ {

@@ -1,10 +1,7 @@
 package com.rennotec.zyy.residentapp.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.rennotec.zyy.residentapp.R;
@@ -16,14 +13,11 @@ import java.util.List;
 /**
  * Communities found by the search; a tap hands the community to searchCode.
  */
-public class SearchAreCodeAdapter extends BaseAdapter {
-    private List<SearchAreBean> list;
-    private LayoutInflater mInflater;
+public class SearchAreCodeAdapter extends ItemListAdapter<SearchAreBean> {
     private ISearchCode searchCode;
 
     public SearchAreCodeAdapter(List<SearchAreBean> list, Context context) {
-        this.list = list;
-        mInflater = LayoutInflater.from(context);
+        super(context, list, R.layout.item_search_are);
     }
 
     public void setSearchCode(ISearchCode searchCode) {
@@ -31,34 +25,14 @@ public class SearchAreCodeAdapter extends BaseAdapter {
     }
 
     @Override
-    public int getCount() {
-        return list.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            convertView = mInflater.inflate(R.layout.item_search_are, parent, false);
-        }
-        final SearchAreBean bean = list.get(position);
-        ((TextView) convertView.findViewById(R.id.name)).setText(bean.unit_name);
-        ((TextView) convertView.findViewById(R.id.address)).setText(bean.detailed_address);
-        convertView.setOnClickListener(new View.OnClickListener() {
+    protected void bind(View row, final SearchAreBean bean) {
+        ((TextView) row.findViewById(R.id.name)).setText(bean.unit_name);
+        ((TextView) row.findViewById(R.id.address)).setText(bean.detailed_address);
+        row.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 searchCode.searchCode(bean);
             }
         });
-        return convertView;
     }
 }
