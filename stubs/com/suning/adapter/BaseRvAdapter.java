@@ -41,7 +41,7 @@ public class BaseRvAdapter<T> extends RecyclerView.Adapter<ViewHolder> {
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(mDelegates.get(viewType).getItemViewLayoutId(), parent, false);
-        return new ViewHolder(mContext, view);
+        return new ViewHolder(view);
     }
 
     @Override

@@ -9,15 +9,12 @@ import com.zhy.adapter.recyclerview.base.ViewHolder;
 import java.util.List;
 
 public abstract class BaseRvCommonAdapter<T> extends BaseRvAdapter<T> {
-    protected int mLayoutId;
-
-    public BaseRvCommonAdapter(Context context, int layoutId, List<T> datas) {
+    public BaseRvCommonAdapter(Context context, final int layoutId, List<T> datas) {
         super(context, datas);
-        mLayoutId = layoutId;
         addItemViewDelegate(new ItemViewDelegate<T>() {
             @Override
             public int getItemViewLayoutId() {
-                return mLayoutId;
+                return layoutId;
             }
 
             @Override

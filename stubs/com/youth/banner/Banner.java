@@ -17,10 +17,6 @@ public class Banner extends com.to.aboomy.banner.Banner {
     private ImageLoaderInterface mImageLoader;
     private OnBannerListener mOnBannerListener;
 
-    public Banner(Context context) {
-        this(context, null);
-    }
-
     public Banner(Context context, AttributeSet attrs) {
         super(context, attrs);
         setIndicator(new IndicatorView(context));

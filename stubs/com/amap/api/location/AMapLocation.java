@@ -1,4 +1,4 @@
-// Stand-in for the AMap location SDK's AMapLocation: an Android Location with an error code, a source type and an address.
+// Stand-in for the AMap location SDK's AMapLocation: an Android Location with an error code and a source type.
 package com.amap.api.location;
 
 import android.location.Location;
@@ -10,7 +10,6 @@ public class AMapLocation extends Location {
     public static final int LOCATION_TYPE_WIFI = 5;
     private int mErrorCode;
     private String mErrorInfo = "success";
-    private String mAddress = "";
 
     public AMapLocation(Location location) {
         super(location);
@@ -32,13 +31,5 @@ public class AMapLocation extends Location {
 
     public int getLocationType() {
         return LocationManager.GPS_PROVIDER.equals(getProvider()) ? LOCATION_TYPE_GPS : LOCATION_TYPE_WIFI;
-    }
-
-    public String getAddress() {
-        return mAddress;
-    }
-
-    void setAddress(String address) {
-        mAddress = address;
     }
 }

@@ -2,15 +2,10 @@
 package com.amap.api.location;
 
 import android.content.Context;
-import android.location.Address;
-import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Handler;
 import android.os.Looper;
-
-import java.io.IOException;
-import java.util.List;
 
 public class AMapLocationClient {
 
@@ -52,11 +47,6 @@ public class AMapLocationClient {
         mHandler.removeCallbacks(mLocate);
     }
 
-    public void onDestroy() {
-        stopLocation();
-        mListener = null;
-    }
-
     private AMapLocation locate() {
         LocationManager manager = (LocationManager) mContext.getSystemService(Context.LOCATION_SERVICE);
         Location best = null;
@@ -73,17 +63,6 @@ public class AMapLocationClient {
         if (best == null) {
             return new AMapLocation(ERROR_NO_LOCATION, "no location available");
         }
-        AMapLocation result = new AMapLocation(best);
-        if (mOption.needAddress && Geocoder.isPresent()) {
-            try {
-                List<Address> addresses = new Geocoder(mContext).getFromLocation(best.getLatitude(), best.getLongitude(), 1);
-                if (!addresses.isEmpty()) {
-                    result.setAddress(addresses.get(0).getAddressLine(0));
-                }
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
-        }
-        return result;
+        return new AMapLocation(best);
     }
 }

@@ -1,7 +1,6 @@
 // Stand-in for hongyang's baseAdapter ViewHolder (the maker's fork with setVisibleIn): caches item views and sets them up.
 package com.zhy.adapter.recyclerview.base;
 
-import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.util.SparseArray;
@@ -12,12 +11,8 @@ import android.widget.TextView;
 public class ViewHolder extends RecyclerView.ViewHolder {
     private final SparseArray<View> mViews = new SparseArray<>();
 
-    public ViewHolder(Context context, View itemView) {
+    public ViewHolder(View itemView) {
         super(itemView);
-    }
-
-    public static ViewHolder createViewHolder(Context context, View itemView) {
-        return new ViewHolder(context, itemView);
     }
 
     @SuppressWarnings("unchecked")
