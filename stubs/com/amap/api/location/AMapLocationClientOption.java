@@ -1,13 +1,9 @@
-// Stand-in for the AMap location SDK's client options.
+// Stand-in for the AMap location SDK's client options: only one-shot and the interval change what the stand-in client does.
 package com.amap.api.location;
 
 public class AMapLocationClientOption {
 
-    AMapLocationMode locationMode = AMapLocationMode.Hight_Accuracy;
-    boolean needAddress = true;
     boolean onceLocation;
-    boolean wifiActiveScan = true;
-    boolean mockEnable;
     long interval = 2000;
 
     public enum AMapLocationMode {
@@ -15,12 +11,10 @@ public class AMapLocationClientOption {
     }
 
     public AMapLocationClientOption setLocationMode(AMapLocationMode mode) {
-        locationMode = mode;
         return this;
     }
 
     public AMapLocationClientOption setNeedAddress(boolean needAddress) {
-        this.needAddress = needAddress;
         return this;
     }
 
@@ -30,12 +24,10 @@ public class AMapLocationClientOption {
     }
 
     public AMapLocationClientOption setWifiActiveScan(boolean wifiActiveScan) {
-        this.wifiActiveScan = wifiActiveScan;
         return this;
     }
 
     public AMapLocationClientOption setMockEnable(boolean mockEnable) {
-        this.mockEnable = mockEnable;
         return this;
     }
 

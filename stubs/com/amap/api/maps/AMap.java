@@ -26,9 +26,6 @@ public class AMap {
     float lineWidth;
     Marker infoMarker;
     OnMarkerClickListener markerClickListener;
-    private boolean mTrafficEnabled;
-    private int mMapType = MAP_TYPE_NORMAL;
-    private MyLocationStyle mMyLocationStyle;
     private boolean mMyLocationEnabled;
     Location myLocation;
 
@@ -41,15 +38,12 @@ public class AMap {
     }
 
     public void setTrafficEnabled(boolean enabled) {
-        mTrafficEnabled = enabled;
     }
 
     public void setMapType(int type) {
-        mMapType = type;
     }
 
     public void setMyLocationStyle(MyLocationStyle style) {
-        mMyLocationStyle = style;
     }
 
     public UiSettings getUiSettings() {
@@ -60,7 +54,7 @@ public class AMap {
         mMyLocationEnabled = enabled;
         if (enabled) {
             AMapLocationClient client = new AMapLocationClient(mView.getContext());
-            client.setLocationOption(new AMapLocationClientOption().setOnceLocation(true).setNeedAddress(false));
+            client.setLocationOption(new AMapLocationClientOption().setOnceLocation(true));
             client.setLocationListener(new AMapLocationListener() {
                 @Override
                 public void onLocationChanged(AMapLocation location) {

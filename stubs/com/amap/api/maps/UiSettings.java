@@ -1,16 +1,11 @@
-// Stand-in for the AMap map SDK's UiSettings.
+// Stand-in for the AMap map SDK's UiSettings: the stand-in map has no built-in controls to show or hide.
 package com.amap.api.maps;
 
 public class UiSettings {
 
-    private boolean mMyLocationButtonEnabled;
-    private boolean mZoomControlsEnabled = true;
-
     public void setMyLocationButtonEnabled(boolean enabled) {
-        mMyLocationButtonEnabled = enabled;
     }
 
     public void setZoomControlsEnabled(boolean enabled) {
-        mZoomControlsEnabled = enabled;
     }
 }

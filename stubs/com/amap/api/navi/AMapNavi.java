@@ -20,7 +20,6 @@ public class AMapNavi {
     private final Handler mHandler = new Handler(Looper.getMainLooper());
     private final List<AMapNaviListener> mListeners = new ArrayList<>();
     private AMapNaviPath mNaviPath;
-    private boolean mUseInnerVoice;
     private int mNaviType;
     private int mRouteId;
 
@@ -52,7 +51,6 @@ public class AMapNavi {
     }
 
     public void setUseInnerVoice(boolean useInnerVoice) {
-        mUseInnerVoice = useInnerVoice;
     }
 
     public int strategyConvert(boolean congestion, boolean avoidSpeed, boolean cost, boolean hightSpeed, boolean multipleRoute) {

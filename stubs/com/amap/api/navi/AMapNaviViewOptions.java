@@ -1,11 +1,8 @@
-// Stand-in for the AMap navigation view's options.
+// Stand-in for the AMap navigation view's options: the stand-in view never draws the route itself.
 package com.amap.api.navi;
 
 public class AMapNaviViewOptions {
 
-    private boolean mAutoDrawRoute = true;
-
     public void setAutoDrawRoute(boolean autoDrawRoute) {
-        mAutoDrawRoute = autoDrawRoute;
     }
 }

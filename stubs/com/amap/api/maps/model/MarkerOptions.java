@@ -6,9 +6,7 @@ public class MarkerOptions {
     LatLng position;
     String title;
     String snippet;
-    boolean draggable;
     BitmapDescriptor icon;
-    boolean flat;
 
     public MarkerOptions position(LatLng position) {
         this.position = position;
@@ -26,7 +24,6 @@ public class MarkerOptions {
     }
 
     public MarkerOptions draggable(boolean draggable) {
-        this.draggable = draggable;
         return this;
     }
 
@@ -36,7 +33,6 @@ public class MarkerOptions {
     }
 
     public MarkerOptions setFlat(boolean flat) {
-        this.flat = flat;
         return this;
     }
 }

@@ -1,12 +1,9 @@
-// Stand-in for the AMap map SDK's MyLocationStyle.
+// Stand-in for the AMap map SDK's MyLocationStyle: the stand-in map draws the located position one way.
 package com.amap.api.maps.model;
 
 public class MyLocationStyle {
 
-    private int mType;
-
     public MyLocationStyle myLocationType(int type) {
-        mType = type;
         return this;
     }
 }

@@ -5,14 +5,10 @@ public abstract class Animation {
 
     public float toX = 1f;
     public float toY = 1f;
-    private long mDuration;
-    private int mFillMode;
 
     public void setDuration(long duration) {
-        mDuration = duration;
     }
 
     public void setFillMode(int fillMode) {
-        mFillMode = fillMode;
     }
 }
