@@ -46,7 +46,6 @@ public class BaseRvAdapter<T> extends RecyclerView.Adapter<ViewHolder> {
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        // convert gets the row's place in the list the RecyclerView shows, header rows counted.
         mDelegates.get(holder.getItemViewType()).convert(holder, mDatas.get(position), holder.getLayoutPosition());
     }
 

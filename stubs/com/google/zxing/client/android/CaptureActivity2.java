@@ -11,9 +11,6 @@ import android.widget.LinearLayout;
 
 public class CaptureActivity2 extends Activity {
 
-    /**
-     * "true" once the scanner was left without a code, so the caller closes too.
-     */
     public static String index = "false";
 
     @Override
