@@ -3,50 +3,33 @@ package com.rennotec.zyy.residentapp.adapter;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.rennotec.wdfmodule.module.utils.FastClickLimitUtil;
 import com.rennotec.zyy.residentapp.R;
-import com.rennotec.zyy.residentapp.http.bean.ReBackDetail;
 import com.rennotec.zyy.residentapp.http.bean.StartDemo;
 import com.rennotec.zyy.residentapp.login.activity.NoSmartDetailActivity;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Non-smart star records in MenListAdapter's rows: title, stars earned, and a tap opens
+ * Non-smart star records in the record row layout: title, stars earned, and a tap opens
  * NoSmartDetailActivity.
  */
-public class MenStartListAdapter extends MenListAdapter {
-    private List<StartDemo> details;
+public class MenStartListAdapter extends ItemListAdapter<StartDemo> {
 
     public MenStartListAdapter(Context context, List<StartDemo> details) {
-        super(context, toReBackDetails(details), 3);
-        this.details = details;
-    }
-
-    private static List<ReBackDetail> toReBackDetails(List<StartDemo> details) {
-        List<ReBackDetail> list = new ArrayList<>();
-        for (StartDemo startDemo : details) {
-            ReBackDetail detail = new ReBackDetail();
-            detail.id = startDemo.id;
-            detail.title = startDemo.title;
-            list.add(detail);
-        }
-        return list;
+        super(context, details, R.layout.re_menu_list);
     }
 
     @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        View view = super.getView(position, convertView, parent);
-        final StartDemo startDemo = details.get(position);
-        ((ImageView) view.findViewById(R.id.image)).setImageResource(R.drawable.icon_fzpx);
-        ((TextView) view.findViewById(R.id.status)).setText(startDemo.stars + "星");
-        view.findViewById(R.id.score).setVisibility(View.GONE);
-        view.findViewById(R.id.rl).setOnClickListener(new View.OnClickListener() {
+    protected void bind(View row, final StartDemo startDemo) {
+        ((ImageView) row.findViewById(R.id.image)).setImageResource(R.drawable.icon_fzpx);
+        ((TextView) row.findViewById(R.id.type)).setText(startDemo.title);
+        ((TextView) row.findViewById(R.id.status)).setText(startDemo.stars + "星");
+        row.findViewById(R.id.score).setVisibility(View.GONE);
+        row.findViewById(R.id.rl).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (FastClickLimitUtil.isFastClick()) {
@@ -57,6 +40,5 @@ public class MenStartListAdapter extends MenListAdapter {
                 mContext.startActivity(intent);
             }
         });
-        return view;
     }
 }
