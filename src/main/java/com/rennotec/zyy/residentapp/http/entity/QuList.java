@@ -3,25 +3,5 @@ package com.rennotec.zyy.residentapp.http.entity;
 /**
  * District, the third level of the area picker.
  */
-public class QuList {
-    public int id;
-    public String name;
-    public int level;
-    public int pid;
-
-    public void setId(int id) {
-        this.id = id;
-    }
-
-    public void setName(String name) {
-        this.name = name;
-    }
-
-    public void setLevel(int level) {
-        this.level = level;
-    }
-
-    public void setPid(int pid) {
-        this.pid = pid;
-    }
+public class QuList extends Area {
 }
