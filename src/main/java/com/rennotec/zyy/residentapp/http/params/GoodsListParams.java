@@ -30,16 +30,6 @@ public class GoodsListParams extends JGetParams {
     }
 
     @Override
-    public boolean getExtFlag() {
-        return true;
-    }
-
-    @Override
-    public boolean getExtFlag2() {
-        return true;
-    }
-
-    @Override
     public Class<? extends IResult> getResultClass() {
         return GoodsListResult.class;
     }
