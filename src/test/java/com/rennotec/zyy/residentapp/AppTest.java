@@ -59,6 +59,13 @@ public abstract class AppTest {
 
     @After
     public void stopServer() throws Exception {
+        // Requests still under way answer this test's screens, not the next test's.
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if ("AsyncDataLoader".equals(t.getName())) {
+                t.join(15000);
+            }
+        }
+        idle();
         server.stop();
     }
 

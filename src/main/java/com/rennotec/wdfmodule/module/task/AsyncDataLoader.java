@@ -105,7 +105,7 @@ public class AsyncDataLoader {
                     }
                 });
             }
-        }).start();
+        }, "AsyncDataLoader").start();
     }
 
     private static String encode(String value) {
