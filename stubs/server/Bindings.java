@@ -30,11 +30,6 @@ class Bindings {
         s.on("appDeliveryCode/saveDeliveryCodeList", Bindings::saveCodes);
     }
 
-    static <T> List<T> page(List<T> list, int page) {
-        int from = Math.max(page - 1, 0) * 10;
-        return from >= list.size() ? new ArrayList<>() : list.subList(from, Math.min(from + 10, list.size()));
-    }
-
     static Map<String, Object> member(State s, State.Customer c) {
         return map("id", c.id, "nick", c.nick, "mobile", c.mobile, "typeId", s.typeId(c), "headPic", c.headPic);
     }
@@ -47,7 +42,7 @@ class Bindings {
                 members.add(member(q.s, x));
             }
         }
-        return ok("查询成功", map("customer", member(q.s, c), "belongId", page(members, q.num("pageNumber"))));
+        return ok("查询成功", map("customer", member(q.s, c), "belongId", q.page(members, "pageNumber")));
     }
 
     /** The account whose QR code was scanned: its mobile number, or its card number when it has none. */
@@ -130,7 +125,7 @@ class Bindings {
                 list.add(b);
             }
         }
-        return ok("查询成功", map("list", page(list, q.num("pageNumber"))));
+        return ok("查询成功", map("list", q.page(list, "pageNumber")));
     }
 
     static Req.Res bindBag(Req q) {

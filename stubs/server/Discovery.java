@@ -13,23 +13,17 @@ import static server.Req.ok;
 
 class Discovery {
 
-    static final int PAGE = 10;
     static final String PAGES = "http://resident-service.example/crra/question/";
 
     static void register(StubServer s) {
-        s.on("appDiscovery/getNewsList", q -> feed(q, "news", q.num("pageNumber")));
-        s.on("appDiscovery/getKnowledgeList", q -> feed(q, "knowledge", q.num("pageNumber")));
-        s.on("appDiscovery/getActivityList", q -> feed(q, "activity", q.num("pageNumber")));
+        s.on("appDiscovery/getNewsList", q -> feed(q, "news"));
+        s.on("appDiscovery/getKnowledgeList", q -> feed(q, "knowledge"));
+        s.on("appDiscovery/getActivityList", q -> feed(q, "activity"));
         s.on("appQuestion/questionUrl", Discovery::questionUrl);
         s.on("appQuestion/getQuestionList", Discovery::questionList);
     }
 
-    static <T> List<T> page(List<T> all, int page) {
-        int from = Math.max(page - 1, 0) * PAGE;
-        return from >= all.size() ? new ArrayList<>() : all.subList(from, Math.min(from + PAGE, all.size()));
-    }
-
-    static Req.Res feed(Req q, String type, int page) {
+    static Req.Res feed(Req q, String type) {
         List<JsonObject> list = new ArrayList<>();
         for (JsonObject n : q.s.news) {
             if (type.equals(n.get("type").getAsString())) {
@@ -37,7 +31,7 @@ class Discovery {
             }
         }
         list.sort(Comparator.comparing((JsonObject n) -> n.get("create_time").getAsString()).reversed());
-        return ok("查询成功", map("list", page(list, page)));
+        return ok("查询成功", map("list", q.page(list, "pageNumber")));
     }
 
     static Req.Res questionUrl(Req q) {
@@ -59,7 +53,7 @@ class Discovery {
         }
         mine.sort(Comparator.comparing((State.Quiz x) -> x.createTime).reversed());
         List<Map<String, Object>> list = new ArrayList<>();
-        for (State.Quiz x : page(mine, q.num("pageNum"))) {
+        for (State.Quiz x : q.page(mine, "pageNum")) {
             int right = x.questionNumber - x.error;
             list.add(map("questionId", x.questionId, "questionTitle", x.questionTitle, "createTime", x.createTime,
                     "questionNumber", x.questionNumber, "error", x.error, "rightAndError", "答对" + right + "题  答错" + x.error + "题",

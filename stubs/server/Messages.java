@@ -37,8 +37,7 @@ class Messages {
                 list.add(m);
             }
         }
-        int from = Math.min(Math.max(q.num("pageNumber") - 1, 0) * Records.PAGE, list.size());
-        return ok("查询成功", map("list", list.subList(from, Math.min(from + Records.PAGE, list.size()))));
+        return ok("查询成功", map("list", q.page(list, "pageNumber")));
     }
 
     static List<State.Notice> notices(List<State.Notice> all, int unitId) {

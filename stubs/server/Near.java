@@ -35,8 +35,7 @@ class Near {
         }
         double[] at = point(q.get("point"));
         list.sort(Comparator.comparingDouble(m -> distance(at, point((String) m.get("gaode")))));
-        int from = Math.min(list.size(), (Math.max(q.num("pageNum"), 1) - 1) * PAGE);
-        return ok("查询成功", map("list", list.subList(from, Math.min(list.size(), from + PAGE))));
+        return ok("查询成功", map("list", q.page(list, "pageNum", PAGE)));
     }
 
     static double[] point(String s) {

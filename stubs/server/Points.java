@@ -92,7 +92,7 @@ class Points {
             }
         }
         all.sort((a, b) -> ((String) b.get("date")).compareTo((String) a.get("date")));
-        return ok("查询成功", Shop.page(q, all));
+        return ok("查询成功", q.page(all, "pageNum"));
     }
 
     /** Residents of the caller's community (status 1) or all (status 2) who earned points, most first, and the caller's place. */

@@ -13,7 +13,6 @@ import static server.Req.map;
 import static server.Req.ok;
 
 class Records {
-    static final int PAGE = 10;
     /** Appointment states 0–5: 0 and 1 in progress, 2–4 failed, 5 finished. */
     static final String[] STATES = {"待接单", "待上门", "已拒绝", "已超时", "已取消", "已完成"};
 
@@ -58,19 +57,13 @@ class Records {
         return empty(urls) ? Collections.emptyList() : Arrays.asList(urls.split(","));
     }
 
-    static List<?> page(Req q, List<?> all) {
-        int from = Math.min(Math.max(q.num("pageNum") - 1, 0) * PAGE, all.size());
-        return all.subList(from, Math.min(from + PAGE, all.size()));
-    }
-
     /** One page of records grouped by day, with the header's total. */
     @SuppressWarnings("unchecked")
     static Req.Res list(Req q, int type) {
         List<State.Record> all = of(q.s, q.user().id, type);
         List<Map<String, Object>> groups = new ArrayList<>();
         Map<String, Object> day = null;
-        for (Object o : page(q, all)) {
-            State.Record r = (State.Record) o;
+        for (State.Record r : q.page(all, "pageNum")) {
             if (day == null || !r.time.startsWith((String) day.get("time"))) {
                 day = map("time", r.time.substring(0, 10), "details", new ArrayList<>());
                 groups.add(day);
@@ -125,7 +118,7 @@ class Records {
                 list.add(order(r));
             }
         }
-        return ok("查询成功", map("list", page(q, list)));
+        return ok("查询成功", map("list", q.page(list, "pageNum")));
     }
 
     static State.Record appointment(Req q) {

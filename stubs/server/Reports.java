@@ -27,8 +27,7 @@ class Reports {
                 mine.add(0, r);
             }
         }
-        int from = Math.min(Math.max(q.num("pageNumber") - 1, 0) * 10, mine.size());
-        return ok("查询成功", map("list", mine.subList(from, Math.min(from + 10, mine.size()))));
+        return ok("查询成功", map("list", q.page(mine, "pageNumber")));
     }
 
     static Req.Res add(Req q) {

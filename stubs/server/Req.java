@@ -9,6 +9,8 @@ import java.util.Map;
 
 public class Req {
 
+    static final int PAGE = 10;
+
     public static class Upload {
         public final String field;
         public final String name;
@@ -59,6 +61,16 @@ public class Req {
         } catch (RuntimeException e) {
             return 0;
         }
+    }
+
+    /** The page of list that the page number under key asks for. */
+    public <T> List<T> page(List<T> list, String key) {
+        return page(list, key, PAGE);
+    }
+
+    public <T> List<T> page(List<T> list, String key, int size) {
+        int from = Math.min(Math.max(num(key) - 1, 0) * size, list.size());
+        return list.subList(from, Math.min(from + size, list.size()));
     }
 
     public State.Customer user() {

@@ -13,21 +13,15 @@ import static server.Req.ok;
 
 class Shop {
 
-    static final int PAGE = 10;
     static final String[] SORT = {"goodsId", "changeNumber", "surplus", "score"};
 
     static void register(StubServer s) {
         s.on("appProductsExchange/ListExchangeGoods", Shop::listGoods);
         s.on("appProductsExchange/addExchangeOrder", Shop::addOrder);
-        s.on("appProductsExchange/appListVendingGoods", q -> ok("查询成功", map("list", page(q, q.s.vendingGoods))));
+        s.on("appProductsExchange/appListVendingGoods", q -> ok("查询成功", map("list", q.page(q.s.vendingGoods, "pageNum"))));
         s.on("appProductsExchange/appListPageExchangeOrder", Shop::listOrders);
         s.on("appProductsExchange/appExchangeOrderDetaile", q -> ok("查询成功", map("order", order(q))));
         s.on("appProductsExchange/appCancelTheOrder", Shop::cancel);
-    }
-
-    static <T> List<T> page(Req q, List<T> list) {
-        int from = Math.min(list.size(), (Math.max(q.num("pageNum"), 1) - 1) * PAGE);
-        return list.subList(from, Math.min(list.size(), from + PAGE));
     }
 
     static int num(JsonObject o, String k) {
@@ -55,7 +49,7 @@ class Shop {
         int sign = state == 1 || state == 2 ? -1 : 1;
         List<JsonObject> list = new ArrayList<>(q.s.goods);
         list.sort(Comparator.comparingInt(g -> sign * num(g, SORT[state])));
-        return ok("查询成功", map("list", page(q, list)));
+        return ok("查询成功", map("list", q.page(list, "pageNum")));
     }
 
     static Req.Res addOrder(Req q) {
@@ -90,7 +84,7 @@ class Shop {
                 list.add(0, o);
             }
         }
-        return ok("查询成功", map("list", page(q, list)));
+        return ok("查询成功", map("list", q.page(list, "pageNum")));
     }
 
     static State.Order order(Req q) {
