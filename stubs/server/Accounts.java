@@ -121,10 +121,8 @@ class Accounts {
         State.Area area = q.s.areaById.get(q.num("area"));
         check(area != null && area.level == 3, "请选择省市区");
         State.Unit u = q.s.unit(q.num("unitId"));
-        for (State.Unit x : q.s.units) {
-            if (u == null && x.areaId == area.id && x.unit_name.equals(q.get("unitName"))) {
-                u = x;
-            }
+        if (u == null) {
+            u = State.find(q.s.units, x -> x.areaId == area.id && x.unit_name.equals(q.get("unitName")));
         }
         check(u != null && u.areaId == area.id, "请选择所在区域的小区");
         check(!empty(q.get("address")), "请输入详细地址");

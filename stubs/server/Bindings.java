@@ -130,12 +130,7 @@ class Bindings {
 
     static Req.Res bindBag(Req q) {
         State.Customer c = q.user();
-        State.Bag bag = null;
-        for (State.Bag b : q.s.bags) {
-            if (b.qrCode.equals(q.get("bagNumber"))) {
-                bag = b;
-            }
-        }
+        State.Bag bag = State.find(q.s.bags, b -> b.qrCode.equals(q.get("bagNumber")));
         if (bag == null) {
             // The backend fails on a code it never issued: the app reads the HTTP 500 as a wrong bag code.
             throw Req.fail(500, "垃圾袋不存在");
@@ -149,14 +144,11 @@ class Bindings {
 
     static Req.Res deleteBag(Req q) {
         State.Customer c = q.user();
-        for (State.Bag b : q.s.bags) {
-            if (b.id == q.num("id") && b.customerId == c.id) {
-                b.customerId = 0;
-                b.createTime = null;
-                return ok("删除成功", null);
-            }
-        }
-        throw Req.fail(1, "垃圾袋不存在");
+        State.Bag bag = State.find(q.s.bags, b -> b.id == q.num("id") && b.customerId == c.id);
+        check(bag != null, "垃圾袋不存在");
+        bag.customerId = 0;
+        bag.createTime = null;
+        return ok("删除成功", null);
     }
 
     static Req.Res codeList(Req q) {

@@ -39,12 +39,11 @@ class Home {
 
     static Req.Res chatQrCode(Req q) {
         q.user();
-        for (State.Device d : q.s.devices) {
-            if (d.code.equals(q.get("qrcode"))) {
-                return ok(d.name + "已开门，请分类投放", null);
-            }
+        State.Device d = State.find(q.s.devices, x -> x.code.equals(q.get("qrcode")));
+        if (d == null) {
+            throw Req.fail(-1, "无效的二维码，请扫描垃圾箱上的二维码");
         }
-        throw Req.fail(-1, "无效的二维码，请扫描垃圾箱上的二维码");
+        return ok(d.name + "已开门，请分类投放", null);
     }
 
     static int deliveries(State s, State.Customer c) {

@@ -53,12 +53,9 @@ class Messages {
 
     /** The notice asked for, now read by the caller. */
     static State.Notice read(Req q, List<State.Notice> all, int unitId) {
-        for (State.Notice n : notices(all, unitId)) {
-            if (n.id == q.num("id")) {
-                return mark(n, q.user().id);
-            }
-        }
-        throw Req.fail(1, "消息不存在");
+        State.Notice n = State.find(notices(all, unitId), x -> x.id == q.num("id"));
+        check(n != null, "消息不存在");
+        return mark(n, q.user().id);
     }
 
     static State.Notice mark(State.Notice n, int reader) {
@@ -113,12 +110,9 @@ class Messages {
     static Req.Res recoveryDetails(Req q) {
         State.Record r = Records.find(q.s, q.num("id") / 10, 2);
         check(r != null && r.customerId == q.user().id, "消息不存在");
-        for (State.Notice n : r.messages) {
-            if (n.id == q.num("id")) {
-                return ok("查询成功", recycling(r, mark(n, q.user().id), q.user().id));
-            }
-        }
-        throw Req.fail(1, "消息不存在");
+        State.Notice n = State.find(r.messages, x -> x.id == q.num("id"));
+        check(n != null, "消息不存在");
+        return ok("查询成功", recycling(r, mark(n, q.user().id), q.user().id));
     }
 
     static String text(JsonObject o, String key) {

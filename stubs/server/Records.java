@@ -45,12 +45,7 @@ class Records {
     }
 
     static State.Record find(State s, int id, int type) {
-        for (State.Record r : s.records) {
-            if (r.id == id && r.type == type) {
-                return r;
-            }
-        }
-        return null;
+        return State.find(s.records, r -> r.id == id && r.type == type);
     }
 
     static List<String> photos(String urls) {

@@ -55,12 +55,7 @@ class Reports {
 
     static Req.Res details(Req q) {
         State.Customer c = q.user();
-        State.Report found = null;
-        for (State.Report r : q.s.reports) {
-            if (r.id == q.num("id") && r.customerId == c.id) {
-                found = r;
-            }
-        }
+        State.Report found = State.find(q.s.reports, r -> r.id == q.num("id") && r.customerId == c.id);
         check(found != null, "该事件不存在");
         return ok("查询成功", map("reportVo", found));
     }

@@ -29,12 +29,7 @@ class Shop {
     }
 
     static JsonObject goods(State s, int id) {
-        for (JsonObject g : s.goods) {
-            if (num(g, "goodsId") == id) {
-                return g;
-            }
-        }
-        return null;
+        return State.find(s.goods, g -> num(g, "goodsId") == id);
     }
 
     static void stock(JsonObject g, int change) {
@@ -89,12 +84,9 @@ class Shop {
 
     static State.Order order(Req q) {
         State.Customer c = q.user();
-        for (State.Order o : q.s.orders) {
-            if (o.id == q.num("orderId") && o.customerId == c.id) {
-                return o;
-            }
-        }
-        throw Req.fail(1, "订单不存在");
+        State.Order o = State.find(q.s.orders, x -> x.id == q.num("orderId") && x.customerId == c.id);
+        check(o != null, "订单不存在");
+        return o;
     }
 
     static Req.Res cancel(Req q) {

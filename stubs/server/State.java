@@ -9,6 +9,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Predicate;
 
 public class State {
 
@@ -245,22 +246,22 @@ public class State {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 
-    public Customer customer(int id) {
-        for (Customer c : customers) {
-            if (c.id == id) {
-                return c;
+    /** The first of list that the test holds for, or null. */
+    static <T> T find(List<T> list, Predicate<T> test) {
+        for (T t : list) {
+            if (test.test(t)) {
+                return t;
             }
         }
         return null;
     }
 
+    public Customer customer(int id) {
+        return find(customers, c -> c.id == id);
+    }
+
     public Customer byMobile(String mobile) {
-        for (Customer c : customers) {
-            if (c.mobile.equals(mobile)) {
-                return c;
-            }
-        }
-        return null;
+        return find(customers, c -> c.mobile.equals(mobile));
     }
 
     /** The family of c (a main account and its sub accounts, the main first), or none. */
@@ -284,12 +285,7 @@ public class State {
     }
 
     public Unit unit(int id) {
-        for (Unit u : units) {
-            if (u.id == id) {
-                return u;
-            }
-        }
-        return null;
+        return find(units, u -> u.id == id);
     }
 
     public String sendCode(String type, String mobile) {

@@ -23,15 +23,6 @@ class Weighing {
         s.on("estimatedWeight/getCastAdd", Weighing::castAdd);
     }
 
-    static State.Device device(State s, String code, int id) {
-        for (State.Device d : s.devices) {
-            if (d.code.equals(code) || d.id == id) {
-                return d;
-            }
-        }
-        return null;
-    }
-
     /** The bin's compartments: its waste types in order, innerOrder counted from 1. */
     static List<Map<String, Object>> compartments(State s, State.Device d) {
         List<Map<String, Object>> list = new ArrayList<>();
@@ -45,7 +36,7 @@ class Weighing {
 
     static Req.Res typeList(Req q) {
         q.user();
-        State.Device d = device(q.s, q.get("mbId"), -1);
+        State.Device d = State.find(q.s.devices, x -> x.code.equals(q.get("mbId")));
         check(d != null, "设备不存在，请扫描垃圾箱上的二维码");
         State.Unit u = q.s.unit(d.unitId);
         List<Map<String, Object>> types = compartments(q.s, d);
@@ -56,7 +47,7 @@ class Weighing {
 
     static Req.Res castAdd(Req q) {
         State.Customer c = q.user();
-        State.Device d = device(q.s, null, q.num("deviceId"));
+        State.Device d = State.find(q.s.devices, x -> x.id == q.num("deviceId"));
         check(d != null, "设备不存在，请扫描垃圾箱上的二维码");
         State.WasteType t = null;
         for (Map<String, Object> m : compartments(q.s, d)) {
