@@ -216,8 +216,8 @@ public class StubServer {
             } catch (Req.Fail f) {
                 r = f.res;
             }
+            return GSON.toJson(r);
         }
-        return GSON.toJson(r);
     }
 
     private static void form(Req q, String s) throws IOException {
