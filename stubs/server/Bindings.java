@@ -30,11 +30,6 @@ class Bindings {
         s.on("appDeliveryCode/saveDeliveryCodeList", Bindings::saveCodes);
     }
 
-    static <T> List<T> page(List<T> list, int page) {
-        int from = Math.max(page - 1, 0) * 10;
-        return from >= list.size() ? new ArrayList<>() : list.subList(from, Math.min(from + 10, list.size()));
-    }
-
     static Map<String, Object> member(State s, State.Customer c) {
         return map("id", c.id, "nick", c.nick, "mobile", c.mobile, "typeId", s.typeId(c), "headPic", c.headPic);
     }
@@ -47,7 +42,7 @@ class Bindings {
                 members.add(member(q.s, x));
             }
         }
-        return ok("查询成功", map("customer", member(q.s, c), "belongId", page(members, q.num("pageNumber"))));
+        return ok("查询成功", map("customer", member(q.s, c), "belongId", q.page(members, "pageNumber")));
     }
 
     /** The account whose QR code was scanned: its mobile number, or its card number when it has none. */
@@ -130,17 +125,12 @@ class Bindings {
                 list.add(b);
             }
         }
-        return ok("查询成功", map("list", page(list, q.num("pageNumber"))));
+        return ok("查询成功", map("list", q.page(list, "pageNumber")));
     }
 
     static Req.Res bindBag(Req q) {
         State.Customer c = q.user();
-        State.Bag bag = null;
-        for (State.Bag b : q.s.bags) {
-            if (b.qrCode.equals(q.get("bagNumber"))) {
-                bag = b;
-            }
-        }
+        State.Bag bag = State.find(q.s.bags, b -> b.qrCode.equals(q.get("bagNumber")));
         if (bag == null) {
             // The backend fails on a code it never issued: the app reads the HTTP 500 as a wrong bag code.
             throw Req.fail(500, "垃圾袋不存在");
@@ -154,14 +144,11 @@ class Bindings {
 
     static Req.Res deleteBag(Req q) {
         State.Customer c = q.user();
-        for (State.Bag b : q.s.bags) {
-            if (b.id == q.num("id") && b.customerId == c.id) {
-                b.customerId = 0;
-                b.createTime = null;
-                return ok("删除成功", null);
-            }
-        }
-        throw Req.fail(1, "垃圾袋不存在");
+        State.Bag bag = State.find(q.s.bags, b -> b.id == q.num("id") && b.customerId == c.id);
+        check(bag != null, "垃圾袋不存在");
+        bag.customerId = 0;
+        bag.createTime = null;
+        return ok("删除成功", null);
     }
 
     static Req.Res codeList(Req q) {
