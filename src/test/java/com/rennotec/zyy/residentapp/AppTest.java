@@ -14,8 +14,11 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.amap.api.navi.AMapNavi;
 import com.rennotec.wdfmodule.module.utils.FastClickLimitUtil;
 import com.rennotec.wdfmodule.module.utils.SharedPrefUtil;
+import com.rennotec.zyy.residentapp.utils.InitialData;
+import com.rennotec.zyy.residentapp.utils.LocationManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -45,16 +48,29 @@ public abstract class AppTest {
             System.setProperty(scheme + ".proxyHost", "localhost");
             System.setProperty(scheme + ".proxyPort", port);
         }
-        // The app keeps its preferences in a static singleton, and FileProvider its roots in a static
-        // cache; each test starts with a new application and new folders.
+    }
+
+    @Before
+    public void resetStatics() throws Exception {
+        // The app keeps its preferences, the fast-click guard its last tap and the location helpers their client,
+        // last fix and navigator in statics, and FileProvider its roots; each test starts with a new application,
+        // clock and folders.
         for (String name : new String[]{"sharedPrefUtil", "perferences"}) {
-            Field f = SharedPrefUtil.class.getDeclaredField(name);
-            f.setAccessible(true);
-            f.set(null, null);
+            set(SharedPrefUtil.class, name, null);
         }
+        set(FastClickLimitUtil.class, "lastClickTime", 0L);
+        set(LocationManager.class, "instance", null);
+        InitialData.lat = InitialData.log = 0;
+        AMapNavi.getInstance(RuntimeEnvironment.getApplication()).destroy();
         Field roots = FileProvider.class.getDeclaredField("sCache");
         roots.setAccessible(true);
         ((Map<?, ?>) roots.get(null)).clear();
+    }
+
+    private static void set(Class<?> type, String name, Object value) throws Exception {
+        Field f = type.getDeclaredField(name);
+        f.setAccessible(true);
+        f.set(null, value);
     }
 
     @After
@@ -141,13 +157,5 @@ public abstract class AppTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         view.performClick();
         idle();
-    }
-
-    @Before
-    public void resetFastClick() throws Exception {
-        // The clock starts anew with each test; the last tap's time must too.
-        Field f = FastClickLimitUtil.class.getDeclaredField("lastClickTime");
-        f.setAccessible(true);
-        f.setLong(null, 0);
     }
 }

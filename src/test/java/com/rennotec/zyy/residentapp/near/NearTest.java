@@ -36,16 +36,12 @@ import com.rennotec.zyy.residentapp.login.activity.NearMainActivity;
 import com.rennotec.zyy.residentapp.login.fragment.HomeFragment;
 import com.rennotec.zyy.residentapp.login.fragment.NearExceAreMainFragment;
 import com.rennotec.zyy.residentapp.login.fragment.NearExceMainFragment;
-import com.rennotec.zyy.residentapp.utils.InitialData;
-import com.rennotec.zyy.residentapp.utils.LocationManager;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -57,16 +53,6 @@ public class NearTest extends AppTest {
             Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_LOCATION_EXTRA_COMMANDS};
     private static final List<String> DEVICES = Arrays.asList("翠湖苑1号智能回收箱", "翠湖苑2号智能回收箱",
             "阳光新城智能回收箱", "阳光花园智能回收箱", "紫金小区智能回收箱");
-
-    @Before
-    public void resetLocation() throws Exception {
-        // The app keeps its location client, its last fix and the navigator in statics; each test starts without them.
-        Field f = LocationManager.class.getDeclaredField("instance");
-        f.setAccessible(true);
-        f.set(null, null);
-        InitialData.lat = InitialData.log = 0;
-        AMapNavi.getInstance(RuntimeEnvironment.getApplication()).destroy();
-    }
 
     @Test
     public void refusedPermissionOffersSettingsOrCloses() throws Exception {

@@ -22,7 +22,6 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.rennotec.wdfmodule.module.utils.FastClickLimitUtil;
 import com.rennotec.zyy.residentapp.AppTest;
 import com.rennotec.zyy.residentapp.R;
 import com.rennotec.zyy.residentapp.login.activity.AddNewAddressActivity;
@@ -37,7 +36,6 @@ import com.rennotec.zyy.residentapp.login.activity.ReDetailActivity;
 import com.rennotec.zyy.residentapp.login.activity.ReDetailFailActivity;
 import com.rennotec.zyy.residentapp.login.activity.ReDetailFinishActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -46,7 +44,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -59,13 +56,6 @@ import server.State;
 /** Delivery and recycling records and door-to-door pickup appointments, reached from the My tab. */
 @Config(qualifiers = "h4000dp")
 public class RecordsTest extends AppTest {
-
-    @Before
-    public void resetFastClick() throws Exception {
-        Field f = FastClickLimitUtil.class.getDeclaredField("lastClickTime");
-        f.setAccessible(true);
-        f.set(null, 0L);
-    }
 
     /** Logs in, opens the My tab and taps its shortcut; the screen it opens. */
     private Activity fromMy(int shortcut) throws Exception {
