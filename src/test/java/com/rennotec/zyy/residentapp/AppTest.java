@@ -15,6 +15,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.amap.api.navi.AMapNavi;
+import com.rennotec.wdfmodule.module.task.AsyncDataLoader;
 import com.rennotec.wdfmodule.module.utils.FastClickLimitUtil;
 import com.rennotec.wdfmodule.module.utils.SharedPrefUtil;
 import com.rennotec.zyy.residentapp.utils.InitialData;
@@ -75,7 +76,24 @@ public abstract class AppTest {
 
     @After
     public void stopServer() throws Exception {
+        // A request or image load still on its way would answer into the next test's main looper; it answers into this one's.
+        waitFor(() -> !loading());
+        idle();
         server.stop();
+    }
+
+    /** Whether a thread still runs one of the app's requests or image loads. */
+    private static boolean loading() {
+        for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
+            for (StackTraceElement frame : stack) {
+                if (frame.getClassName().startsWith(AsyncDataLoader.class.getName())
+                        || frame.getClassName().equals("okhttp3.RealCall$AsyncCall")
+                        || frame.getClassName().equals("com.bumptech.glide.load.engine.DecodeJob")) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     /** The activity the launcher opens. */
