@@ -15,26 +15,21 @@ import android.nfc.NfcAdapter;
 import android.nfc.Tag;
 import android.os.Bundle;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.rennotec.wdfmodule.module.utils.SharedPrefUtil;
 import com.rennotec.zyy.residentapp.AppTest;
 import com.rennotec.zyy.residentapp.R;
-import com.rennotec.zyy.residentapp.http.bean.MenuBean;
 import com.rennotec.zyy.residentapp.login.activity.BindCardActivity;
 import com.rennotec.zyy.residentapp.login.activity.BindingFamilyActivity;
 import com.rennotec.zyy.residentapp.login.activity.CodeImageActivity;
 import com.rennotec.zyy.residentapp.login.activity.EditCodeImageActivity;
 import com.rennotec.zyy.residentapp.login.activity.LaJiDaiActivity;
-import com.rennotec.zyy.residentapp.login.activity.MainActivity;
 import com.rennotec.zyy.residentapp.login.activity.MyCodeImageActivity;
-import com.rennotec.zyy.residentapp.login.fragment.HomeFragment;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -45,7 +40,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -76,7 +70,7 @@ public class BindingsTest extends AppTest {
         assertTrue(family.findViewById(R.id.bt_big).isEnabled());
         assertEquals("13800000002", text(bindDialog(family, R.id.bt_boy, "13800000002").findViewById(R.id.tv_id)));
         confirmBind("123456");
-        waitFor(() -> "对方账号密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        toast("对方账号密码错误");
         assertEquals(0, server.state.customer(2).mainId);
 
         bindDialog(family, R.id.bt_boy, "13800000002");
@@ -98,16 +92,16 @@ public class BindingsTest extends AppTest {
         server.state.customer(2).mainId = 3;
         BindingFamilyActivity family = family("zhangsan", "123456");
         for (String[] c : new String[][]{{"13900000000", "未找到该账号"}, {"13800000001", "不能绑定自己的账号"}}) {
-            settledTap(family.findViewById(R.id.bt_big));
+            tap(family.findViewById(R.id.bt_big));
             scan(family, c[0]);
-            waitFor(() -> c[1].equals(ShadowToast.getTextOfLatestToast()));
+            toast(c[1]);
         }
         bindDialog(family, R.id.bt_boy, "6200100012");
         confirmBind("654321");
-        waitFor(() -> "对方已绑定其他家庭".equals(ShadowToast.getTextOfLatestToast()));
+        toast("对方已绑定其他家庭");
         bindDialog(family, R.id.bt_big, "13800000002");
         confirmBind("654321");
-        waitFor(() -> "对方是子账号，不能作为主账号".equals(ShadowToast.getTextOfLatestToast()));
+        toast("对方是子账号，不能作为主账号");
         assertEquals(0, server.state.customer(1).mainId);
         bindDialog(family, R.id.bt_big, "13800000003");
         confirmBind("888888");
@@ -120,11 +114,11 @@ public class BindingsTest extends AppTest {
     public void unbindMemberAndExplain() throws Exception {
         server.state.customer(2).mainId = 1;
         BindingFamilyActivity family = family("zhangsan", "123456");
-        settledTap(family.findViewById(R.id.add_reback));
+        tap(family.findViewById(R.id.add_reback));
         assertEquals("操作说明", text(dialogWith(R.id.tv_content).findViewById(R.id.tv_title)));
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_close).performClick();
         rows(family);
-        settledTap(family.findViewById(R.id.unbind_num));
+        tap(family.findViewById(R.id.unbind_num));
         Dialog confirm = dialogWith(R.id.tv_duihuan_queren);
         assertEquals("确认解除与李四的绑定?", text(confirm.findViewById(R.id.tv_duihuan_queren)));
         confirm.findViewById(R.id.bt_queren).performClick();
@@ -137,30 +131,28 @@ public class BindingsTest extends AppTest {
     public void residentCardByDialogAndNfc() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC, true);
         Activity main = myPage();
-        settledTap(main.findViewById(R.id.bind_card));
+        tap(main.findViewById(R.id.bind_card));
         Dialog dialog = dialogWith(R.id.et_code);
         ((EditText) dialog.findViewById(R.id.et_code)).setText("12ab34567890123456789");
         assertEquals("123456789012345678", text(dialog.findViewById(R.id.et_code)));
         dialog.findViewById(R.id.bt_queren).performClick();
-        waitFor(() -> "绑定成功".equals(ShadowToast.getTextOfLatestToast()));
+        toast("绑定成功");
         assertEquals("123456789012345678", server.state.customer(1).cardNumber);
 
-        settledTap(main.findViewById(R.id.bind_card));
-        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
-        BindCardActivity card = next(main);
+        BindCardActivity card = open(main, main.findViewById(R.id.bind_card));
         waitFor(() -> text(card, R.id.ed).length() > 0);
         assertEquals("123456789012345678", text(card, R.id.ed));
         assertFalse(card.findViewById(R.id.ed).isClickable());
-        settledTap(card.findViewById(R.id.sure));
+        tap(card.findViewById(R.id.sure));
         assertEquals("请使用手机NFC，扫描IC卡", ShadowToast.getTextOfLatestToast());
-        settledTap(card.findViewById(R.id.ed_ic));
+        tap(card.findViewById(R.id.ed_ic));
         ShadowActivity.IntentForResult asked = shadowOf(card).getNextStartedActivityForResult();
         Tag tag = Tag.createMockTag(new byte[]{4, (byte) 0xA1, 0x22, 0x33}, new int[0], new Bundle[0], 0L);
         Activity nfc = start(new Intent(asked.intent).putExtra(NfcAdapter.EXTRA_TAG, tag));
         assertTrue(nfc.isFinishing());
         shadowOf(card).receiveResult(asked.intent, shadowOf(nfc).getResultCode(), shadowOf(nfc).getResultIntent());
         assertEquals("77668915", text(card, R.id.ed_ic));
-        settledTap(card.findViewById(R.id.sure));
+        tap(card.findViewById(R.id.sure));
         waitFor(card::isFinishing);
         assertEquals("绑定成功", ShadowToast.getTextOfLatestToast());
         assertEquals("77668915", server.state.customer(1).iccId);
@@ -169,7 +161,7 @@ public class BindingsTest extends AppTest {
     @Test
     public void cardRefusals() throws Exception {
         Activity main = myPage();
-        settledTap(main.findViewById(R.id.bind_card));
+        tap(main.findViewById(R.id.bind_card));
         Dialog dialog = dialogWith(R.id.et_code);
         dialog.findViewById(R.id.bt_queren).performClick();
         assertEquals("请输入居民卡号", ShadowToast.getTextOfLatestToast());
@@ -178,16 +170,13 @@ public class BindingsTest extends AppTest {
         assertEquals("请输入，18位以内的数字卡号", ShadowToast.getTextOfLatestToast());
         ((EditText) dialog.findViewById(R.id.et_code)).setText("6200100012");
         dialog.findViewById(R.id.bt_queren).performClick();
-        waitFor(() -> "该卡已被其他账号绑定".equals(ShadowToast.getTextOfLatestToast()));
+        toast("该卡已被其他账号绑定");
         assertEquals("", server.state.customer(1).cardNumber);
     }
 
     @Test
     public void binBagsBindAndDelete() throws Exception {
-        Activity main = myPage();
-        settledTap(main.findViewById(R.id.lingdai));
-        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
-        LaJiDaiActivity bags = next(main);
+        LaJiDaiActivity bags = fromMy(login("zhangsan", "123456"), R.id.lingdai);
         waitFor(() -> bags.findViewById(R.id.image_no_data).getVisibility() == View.VISIBLE);
         assertEquals("[zhangsan, 张三, 北京市北京市翠湖苑3号楼2单元501]", rows(bags).toString());
 
@@ -196,7 +185,7 @@ public class BindingsTest extends AppTest {
         assertEquals("请输入垃圾袋码", ShadowToast.getTextOfLatestToast());
         ((EditText) dialog.findViewById(R.id.et_code)).setText("XX0001");
         dialog.findViewById(R.id.bt_queren).performClick();
-        waitFor(() -> "垃圾袋绑定失败,请检查输入的袋子码是否正确".equals(ShadowToast.getTextOfLatestToast()));
+        toast("垃圾袋绑定失败,请检查输入的袋子码是否正确");
 
         dialog = bagDialog(bags);
         dialog.findViewById(R.id.iv_scan).performClick();
@@ -207,7 +196,7 @@ public class BindingsTest extends AppTest {
         assertEquals(1, server.state.bags.get(0).customerId);
         assertTrue(rows(bags).containsAll(Arrays.asList("厨余垃圾", server.state.bags.get(0).createTime)));
 
-        settledTap(bags.findViewById(R.id.lajidai));
+        tap(bags.findViewById(R.id.lajidai));
         Dialog confirm = dialogWith(R.id.tv_duihuan_queren);
         assertEquals("确认删除已绑定的垃圾袋?", text(confirm.findViewById(R.id.tv_duihuan_queren)));
         confirm.findViewById(R.id.bt_queren).performClick();
@@ -220,11 +209,11 @@ public class BindingsTest extends AppTest {
         server.state.bags.get(1).customerId = 2;
         Activity main = myPage();
         for (String[] c : new String[][]{{"CHY0012002", "该垃圾袋已被绑定"}, {"CHY0021001", "该垃圾袋不属于您的小区"}}) {
-            settledTap(main.findViewById(R.id.bind_rubb));
+            tap(main.findViewById(R.id.bind_rubb));
             Dialog dialog = dialogWith(R.id.et_code);
             ((EditText) dialog.findViewById(R.id.et_code)).setText(c[0]);
             dialog.findViewById(R.id.bt_queren).performClick();
-            waitFor(() -> c[1].equals(ShadowToast.getTextOfLatestToast()));
+            toast(c[1]);
         }
         assertEquals(0, server.state.bags.get(3).customerId);
     }
@@ -236,24 +225,24 @@ public class BindingsTest extends AppTest {
         assertEquals("[我的投递码, TD13800000001]", rows(codes.findViewById(R.id.hlv)).subList(0, 2).toString());
         assertEquals(2, ((ViewPager) ((ViewGroup) codes.findViewById(R.id.hlv)).getChildAt(0)).getAdapter().getCount());
         assertNotNull(((ImageView) codes.findViewById(R.id.image_iv)).getDrawable());
-        settledTap(codes.findViewById(R.id.add_reback));
+        tap(codes.findViewById(R.id.add_reback));
         MyCodeImageActivity mine = next(codes);
         waitFor(() -> rows(mine.findViewById(R.id.gv)).size() == 2);
         assertEquals("[我的投递码, 厨余垃圾]", rows(mine.findViewById(R.id.gv)).toString());
-        settledTap(mine.findViewById(R.id.add_reback));
+        tap(mine.findViewById(R.id.add_reback));
         EditCodeImageActivity edit = next(mine);
         waitFor(() -> rows(edit.findViewById(R.id.gv_gv)).size() == 2);
-        settledTap(((ViewGroup) edit.findViewById(R.id.gv_gv)).getChildAt(0).findViewById(R.id.click));
-        settledTap(((ViewGroup) edit.findViewById(R.id.gv)).getChildAt(1).findViewById(R.id.click));
+        tap(((ViewGroup) edit.findViewById(R.id.gv_gv)).getChildAt(0).findViewById(R.id.click));
+        tap(((ViewGroup) edit.findViewById(R.id.gv)).getChildAt(1).findViewById(R.id.click));
         assertEquals("[我的投递码, 可回收物]", rows(edit.findViewById(R.id.gv)).toString());
         assertEquals("[有害垃圾, 厨余垃圾]", rows(edit.findViewById(R.id.gv_gv)).toString());
-        settledTap(edit.findViewById(R.id.sava));
+        tap(edit.findViewById(R.id.sava));
         waitFor(edit::isFinishing);
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
 
         CodeImageActivity again = deliveryCodes(main);
         assertEquals("[我的投递码, TD13800000001]", rows(again.findViewById(R.id.hlv)).subList(0, 2).toString());
-        settledTap(again.findViewById(R.id.add_reback));
+        tap(again.findViewById(R.id.add_reback));
         MyCodeImageActivity mineAgain = next(again);
         waitFor(() -> rows(mineAgain.findViewById(R.id.gv)).contains("可回收物"));
         assertEquals("[我的投递码, 可回收物]", rows(mineAgain.findViewById(R.id.gv)).toString());
@@ -261,26 +250,20 @@ public class BindingsTest extends AppTest {
 
     /** Opens the delivery codes from the home screen's menu entry. */
     private CodeImageActivity deliveryCodes(Activity main) throws Exception {
-        MenuBean menu = new MenuBean();
-        menu.menuUrl = "DeliveryCode";
-        for (Fragment f : ((MainActivity) main).getSupportFragmentManager().getFragments()) {
-            if (f instanceof HomeFragment) {
-                ((HomeFragment) f).onItemMenu(menu);
-            }
-        }
+        tap(main.findViewById(R.id.gv), "投递码");
         CodeImageActivity codes = next(main);
         waitFor(() -> !rows(codes.findViewById(R.id.hlv)).isEmpty());
         return codes;
     }
 
     private Dialog bagDialog(LaJiDaiActivity bags) {
-        settledTap(bags.findViewById(R.id.add_reback));
+        tap(bags.findViewById(R.id.add_reback));
         return dialogWith(R.id.et_code);
     }
 
     /** Taps the main or sub account button and scans the code; the number and password dialog. */
     private Dialog bindDialog(BindingFamilyActivity family, int button, String code) throws Exception {
-        settledTap(family.findViewById(button));
+        tap(family.findViewById(button));
         scan(family, code);
         return dialogWith(R.id.et_pw);
     }
@@ -292,45 +275,16 @@ public class BindingsTest extends AppTest {
     }
 
     private BindingFamilyActivity family(String user, String password) throws Exception {
-        Activity main = myPage(user, password);
-        settledTap(main.findViewById(R.id.bind_family));
-        BindingFamilyActivity family = next(main);
+        BindingFamilyActivity family = fromMy(login(user, password), R.id.bind_family);
         waitFor(() -> text(family, R.id.tv_name).length() > 0);
         return family;
     }
 
-    private Activity myPage() throws Exception {
-        return myPage("zhangsan", "123456");
-    }
-
     /** Logs in and opens the My tab. */
-    private Activity myPage(String user, String password) throws Exception {
-        Activity main = login(user, password);
-        main.findViewById(R.id.item_my).performClick();
-        idle();
+    private Activity myPage() throws Exception {
+        Activity main = login("zhangsan", "123456");
+        tap(main.findViewById(R.id.item_my));
         return main;
-    }
-
-    /** Clicks after the app's fast-click guard has passed. */
-    private void settledTap(View view) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-    }
-
-    /** Reads the code with the scanner stand-in that the host opened through ScanCodeActivity, and hands the result back. */
-    private void scan(Activity host, String code) throws Exception {
-        ShadowActivity.IntentForResult asked = shadowOf(host).getNextStartedActivityForResult();
-        Activity scanner = start(asked.intent);
-        Intent captureIntent = shadowOf(scanner).peekNextStartedActivityForResult().intent;
-        Activity capture = next(scanner);
-        ((EditText) capture.findViewById(android.R.id.edit)).setText(code);
-        capture.findViewById(android.R.id.button1).performClick();
-        shadowOf(scanner).receiveResult(captureIntent, shadowOf(capture).getResultCode(), shadowOf(capture).getResultIntent());
-        idle();
-        assertTrue(scanner.isFinishing());
-        shadowOf(host).receiveResult(asked.intent, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
-        idle();
     }
 
     /** The dialog on top once it shows the given view. */
@@ -340,14 +294,6 @@ public class BindingsTest extends AppTest {
         return ShadowDialog.getLatestDialog();
     }
 
-    private static String text(Activity activity, int id) {
-        return text(activity.findViewById(id));
-    }
-
-    private static String text(View view) {
-        return ((TextView) view).getText().toString();
-    }
-
     private List<String> rows(Activity activity) {
         return rows(activity.findViewById(R.id.general_rv));
     }
@@ -355,8 +301,6 @@ public class BindingsTest extends AppTest {
     /** The texts the list shows once it is laid out. */
     private List<String> rows(View list) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        List<String> shown = new ArrayList<>();
-        texts(list, shown);
-        return shown;
+        return shown(list);
     }
 }

@@ -10,11 +10,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.GridView;
-import android.widget.TextView;
 
 import com.rennotec.wdfmodule.module.utils.SharedPrefUtil;
 import com.rennotec.zyy.residentapp.AppTest;
@@ -35,9 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 import server.State;
 
@@ -53,60 +47,14 @@ public class CameraTest extends AppTest {
 
     /** Logs in as zhangsan, opens all services and taps the entry; the screen it opens. */
     private Activity service(String entry) throws Exception {
-        Activity main = login("zhangsan", "123456");
-        tap(find(main.getWindow().getDecorView(), "全部服务"));
-        Activity all = next(main);
-        waitFor(() -> find(all.getWindow().getDecorView(), entry) != null);
-        tap(find(all.getWindow().getDecorView(), entry));
-        return opened(all);
-    }
-
-    /** Waits for the screen that the activity opens next. */
-    private Activity opened(Activity from) throws Exception {
-        waitFor(() -> shadowOf(from).peekNextStartedActivity() != null && shadowOf(from).peekNextStartedActivity().getComponent() != null);
-        return next(from);
-    }
-
-    private static View find(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-            while (!v.hasOnClickListeners() && v.getParent() instanceof View) {
-                v = (View) v.getParent();
-            }
-            return v;
-        }
-        View found = null;
-        for (int i = 0; v instanceof ViewGroup && found == null && i < ((ViewGroup) v).getChildCount(); i++) {
-            found = find(((ViewGroup) v).getChildAt(i), text);
-        }
-        return found;
-    }
-
-    /** The scanner stand-in, opened by the scan screen, reads the code and hands it back. */
-    private void scan(Activity scanner, String code) throws Exception {
-        Activity capture = next(scanner);
-        ((EditText) capture.findViewById(android.R.id.edit)).setText(code);
-        capture.findViewById(android.R.id.button1).performClick();
-        shadowOf(scanner).receiveResult(capture.getIntent(), shadowOf(capture).getResultCode(), shadowOf(capture).getResultIntent());
+        return menu(menu(login("zhangsan", "123456"), "全部服务"), entry);
     }
 
     /** Taps the flow's photo button and scans the device's code; the type screen it opens. */
     private Activity device(Activity flow, String code) throws Exception {
         tap(flow.findViewById(R.id.paizhao));
-        Intent intent = shadowOf(flow).getNextStartedActivity();
-        Activity scanner = start(intent);
-        scan(scanner, code);
-        shadowOf(flow).receiveResult(intent, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
+        scan(flow, code);
         return next(flow);
-    }
-
-    private void toast(String text) {
-        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-    }
-
-    private static List<String> shown(View v) {
-        List<String> list = new ArrayList<>();
-        texts(v, list);
-        return list;
     }
 
     @Test
@@ -118,7 +66,7 @@ public class CameraTest extends AppTest {
         assertEquals("请手动打开摄像头权限", ShadowToast.getTextOfLatestToast());
         grant(CAMERA);
         scanner.onRequestPermissionsResult(request, CAMERA, new int[]{PackageManager.PERMISSION_GRANTED});
-        scan(scanner, "BJ110105001");
+        capture(scanner, "BJ110105001");
         assertTrue(scanner.isFinishing());
         assertEquals("BJ110105001", shadowOf(scanner).getResultIntent().getStringExtra("codedContent"));
     }
@@ -195,16 +143,14 @@ public class CameraTest extends AppTest {
     public void faceCollectedFromHome() throws Exception {
         server.state.menus.get(2).getAsJsonArray("sysCusMenuVOList").get(2).getAsJsonObject().addProperty("place", "show");
         Activity main = login("zhangsan", "123456");
-        tap(find(main.findViewById(R.id.gv), "人脸录入"));
-        Activity face = opened(main);
+        Activity face = menu(main, "人脸录入");
         assertTrue(face instanceof UserRegisteredActivity);
         confirmFace();
         waitFor(face::isFinishing);
         assertEquals("人脸采集成功", ShadowToast.getTextOfLatestToast());
         assertEquals("1", SharedPrefUtil.getInstance(face).getString(CommonParam.SAVE_RENLIAN));
         assertTrue(server.state.files.containsKey("/crra/faces/" + server.state.customer(1).faceId + ".jpg"));
-        tap(find(main.findViewById(R.id.gv), "人脸录入"));
-        assertTrue(opened(main) instanceof UserHeadActivity);
+        assertTrue(menu(main, "人脸录入") instanceof UserHeadActivity);
     }
 
     @Test

@@ -14,29 +14,23 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.TextView;
 
-import com.google.gson.Gson;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.rennotec.wdfmodule.module.utils.SharedPrefUtil;
 import com.rennotec.zyy.residentapp.AppTest;
 import com.rennotec.zyy.residentapp.R;
 import com.rennotec.zyy.residentapp.common.CommonParam;
-import com.rennotec.zyy.residentapp.http.bean.MenuBean;
 import com.rennotec.zyy.residentapp.login.activity.CateKnowActivity;
 import com.rennotec.zyy.residentapp.login.activity.HelpActivity;
 import com.rennotec.zyy.residentapp.login.activity.LoginActivity;
 import com.rennotec.zyy.residentapp.login.activity.QuestionListActivity;
 import com.rennotec.zyy.residentapp.login.fragment.FindFramgent;
-import com.rennotec.zyy.residentapp.login.fragment.HomeFragment;
 import com.rennotec.zyy.residentapp.login.fragment.findframgment.ActionFragment;
 import com.rennotec.zyy.residentapp.login.fragment.findframgment.CateNewFragment;
 import com.rennotec.zyy.residentapp.login.fragment.findframgment.KnowsFragment;
 
 import org.junit.Test;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -45,7 +39,6 @@ public class DiscoverTest extends AppTest {
 
     private static final int[] TABS = {R.id.news, R.id.knows, R.id.action};
     private static final List<Class<? extends Fragment>> FEEDS = Arrays.asList(CateNewFragment.class, KnowsFragment.class, ActionFragment.class);
-
 
     @Test
     public void feedsPageByPageAndOpenTheirPages() throws Exception {
@@ -61,10 +54,10 @@ public class DiscoverTest extends AppTest {
             int total = totals[i];
             waitFor(() -> list.getAdapter().getItemCount() == total);
             View row = list.getChildAt(list.getChildCount() - 1);
-            String title = ((TextView) row.findViewById(R.id.title)).getText().toString();
+            String title = text(row.findViewById(R.id.title));
             tap(row.findViewById(R.id.view));
             Activity help = next(main);
-            assertEquals(titles[i], ((TextView) help.findViewById(R.id.title)).getText());
+            assertEquals(titles[i], text(help, R.id.title));
             assertEquals(news(title).get("url").getAsString(), shadowOf((WebView) help.findViewById(R.id.webView)).getLastLoadedUrl());
         }
     }
@@ -78,17 +71,13 @@ public class DiscoverTest extends AppTest {
         for (int i = 0; i < 3; i++) {
             RecyclerView list = tab(find, i);
             waitFor(() -> list.getAdapter().getItemCount() == 10);
-            List<String> shown = new ArrayList<>();
-            texts(list.getChildAt(0), shown);
-            assertEquals(newest[i], shown.get(0));
+            assertEquals(newest[i], shown(list.getChildAt(0)).get(0));
         }
     }
 
     @Test
     public void knowledgeCarouselPagesWithTheirColours() throws Exception {
-        Activity main = guest();
-        fragment(main, HomeFragment.class).onItemMenu(menu("Classification"));
-        Activity know = next(main);
+        Activity know = menu(guest(), "垃圾分类");
         assertTrue(know instanceof CateKnowActivity);
         ViewPager pager = (ViewPager) ((ViewGroup) know.findViewById(R.id.banner)).getChildAt(0);
         String[] starts = {"可回收物", "厨余垃圾", "有害垃圾", "其他垃圾"};
@@ -97,42 +86,31 @@ public class DiscoverTest extends AppTest {
         for (int i = 0; i < 4; i++) {
             pager.setCurrentItem(i, false);
             idle();
-            List<String> shown = new ArrayList<>();
-            texts(pager, shown);
-            assertTrue(shown.toString(), shown.toString().contains(starts[i]));
+            assertTrue(shown(pager).toString(), shown(pager).toString().contains(starts[i]));
             assertEquals(colours[i], ((ColorDrawable) know.findViewById(R.id.banner).getBackground()).getColor());
         }
     }
 
     @Test
     public void quizMenuOpensTheResidentsQuizPage() throws Exception {
-        Activity main = login("zhangsan", "123456");
-        fragment(main, HomeFragment.class).onItemMenu(menu("APPQUESTION"));
-        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
-        Activity help = next(main);
+        Activity help = menu(login("zhangsan", "123456"), "分类答题");
         assertTrue(help instanceof HelpActivity);
-        assertEquals("分类答题", ((TextView) help.findViewById(R.id.title)).getText());
+        assertEquals("分类答题", text(help, R.id.title));
         String url = shadowOf((WebView) help.findViewById(R.id.webView)).getLastLoadedUrl();
         assertTrue(url, url.contains("customerId=1&token=" + server.state.customer(1).token));
     }
 
     @Test
     public void quizRecordsListAndOpenTheirAnswers() throws Exception {
-        Activity main = login("zhangsan", "123456");
-        main.findViewById(R.id.item_my).performClick();
-        idle();
-        tap(main.findViewById(R.id.question));
-        Activity records = next(main);
+        Activity records = fromMy(login("zhangsan", "123456"), R.id.question);
         assertTrue(records instanceof QuestionListActivity);
         RecyclerView list = records.findViewById(R.id.general_rv);
         waitFor(() -> list.getAdapter().getItemCount() == 4);
-        List<String> shown = new ArrayList<>();
-        texts(list, shown);
         assertEquals(Arrays.asList("累计获得积分", "19", "累计答题数", "25", "有害垃圾识别挑战", "2023-03-12 21:05:00", "答对6题  答错4题      正确率  60.0%", "6积分"),
-                shown.subList(0, 8));
+                shown(list).subList(0, 8));
         list.getChildAt(1).findViewById(R.id.more).performClick();
         Activity help = next(records);
-        assertEquals("分类答题", ((TextView) help.findViewById(R.id.title)).getText());
+        assertEquals("分类答题", text(help, R.id.title));
         String url = shadowOf((WebView) help.findViewById(R.id.webView)).getLastLoadedUrl();
         assertTrue(url, url.contains("record.html?id=3&customerId=1"));
     }
@@ -149,29 +127,16 @@ public class DiscoverTest extends AppTest {
         assertEquals("", SharedPrefUtil.getInstance(login).getString(CommonParam.SAVE_TOKEN));
 
         login.findViewById(R.id.backg).performClick();
-        Activity guest = next(login);
-        fragment(guest, HomeFragment.class).onItemMenu(menu("APPQUESTION"));
-        assertTrue(next(guest) instanceof LoginActivity);
+        assertTrue(menu(next(login), "分类答题") instanceof LoginActivity);
     }
 
     @Test
     public void noQuizRecordsHidesTheTotals() throws Exception {
         server.state.quizzes.clear();
-        Activity main = login("zhangsan", "123456");
-        main.findViewById(R.id.item_my).performClick();
-        idle();
-        tap(main.findViewById(R.id.question));
-        Activity records = next(main);
+        Activity records = fromMy(login("zhangsan", "123456"), R.id.question);
         View header = (View) records.findViewById(R.id.all_score).getParent();
         waitFor(() -> header.getVisibility() == View.GONE);
         assertEquals(1, ((RecyclerView) records.findViewById(R.id.general_rv)).getAdapter().getItemCount());
-    }
-
-    /** From the start, past the login screen as a guest: the main screen. */
-    private Activity guest() throws Exception {
-        Activity login = guideLastPage();
-        login.findViewById(R.id.backg).performClick();
-        return next(login);
     }
 
     private static <T extends Fragment> T fragment(Activity main, Class<T> type) {
@@ -202,17 +167,5 @@ public class DiscoverTest extends AppTest {
             }
         }
         throw new AssertionError(title);
-    }
-
-    /** The seeded menu entry that HomeFragment's grid hands to onItemMenu when tapped. */
-    private MenuBean menu(String url) {
-        for (JsonObject group : server.state.menus) {
-            for (JsonElement m : group.getAsJsonArray("sysCusMenuVOList")) {
-                if (url.equals(m.getAsJsonObject().get("menuUrl").getAsString())) {
-                    return new Gson().fromJson(m, MenuBean.class);
-                }
-            }
-        }
-        throw new AssertionError(url);
     }
 }

@@ -10,14 +10,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import com.chanven.lib.cptr.PtrFrameLayout;
 import com.rennotec.zyy.residentapp.AppTest;
@@ -31,18 +28,14 @@ import com.rennotec.zyy.residentapp.login.activity.ShijianDetailActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
-
-import javax.imageio.ImageIO;
 
 import server.State;
 
@@ -78,11 +71,8 @@ public class EventReportTest extends AppTest {
 
     @Test
     public void reportWithPhotosHeadsTheList() throws Exception {
-        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-        pictures.mkdirs();
-        for (String name : new String[]{"a.png", "b.png"}) {
-            ImageIO.write(new BufferedImage(4, 4, BufferedImage.TYPE_INT_RGB), "png", new File(pictures, name));
-        }
+        File a = photo("a.png", 4, 4);
+        photo("b.png", 4, 4);
         ShiJianListActivity list = list(login("zhangsan", "123456"));
         tap(list.findViewById(R.id.add_reback));
         waitFor(list::isFinishing);
@@ -90,14 +80,7 @@ public class EventReportTest extends AppTest {
 
         GridView grid = add.findViewById(R.id.gv_tupian);
         grid.performItemClick(grid.getChildAt(0), 0, 0);
-        ShadowActivity.IntentForResult pick = shadowOf(add).getNextStartedActivityForResult();
-        Activity gallery = start(pick.intent);
-        ViewGroup root = (ViewGroup) ((ViewGroup) gallery.findViewById(android.R.id.content)).getChildAt(0);
-        ListView files = (ListView) root.getChildAt(0);
-        files.performItemClick(files.getChildAt(0), 0, 0);
-        files.performItemClick(files.getChildAt(1), 1, 1);
-        root.getChildAt(1).performClick();
-        shadowOf(add).receiveResult(pick.intent, shadowOf(gallery).getResultCode(), shadowOf(gallery).getResultIntent());
+        pickPhotos(add, 2);
         assertEquals("2/3", text(add, R.id.image_size));
 
         fill(add, "垃圾桶满溢", "三号楼旁的厨余垃圾桶已经满了，请尽快清运。");
@@ -109,7 +92,7 @@ public class EventReportTest extends AppTest {
         assertEquals(2, r.reportStatus);
         assertEquals(2, r.imgUrlList.size());
         try (InputStream in = new URL(r.imgUrlList.get(0)).openStream()) {
-            assertArrayEquals(Files.readAllBytes(new File(pictures, "a.png").toPath()), in.readAllBytes());
+            assertArrayEquals(Files.readAllBytes(a.toPath()), in.readAllBytes());
         }
 
         ShiJianListActivity back = next(add);
@@ -131,10 +114,8 @@ public class EventReportTest extends AppTest {
         tap(((RecyclerView) list.findViewById(R.id.general_rv)).getChildAt(0).findViewById(R.id.linear_click));
         ShijianDetailActivity detail = next(list);
         waitFor(() -> text(detail, R.id.tv_shijian_title).length() > 0);
-        List<String> shown = new ArrayList<>();
-        texts(detail.getWindow().getDecorView(), shown);
         assertEquals(List.of("事件详情", "路灯坏了一周", "设备故障", "2023-03-08 09:00:00", r.content,
-                "翠湖苑物业的回复", "2023-03-09 10:00:00", "已安排电工维修，感谢反馈。"), shown);
+                "翠湖苑物业的回复", "2023-03-09 10:00:00", "已安排电工维修，感谢反馈。"), shown(detail.getWindow().getDecorView()));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.view_02).getVisibility());
         assertEquals(View.GONE, detail.findViewById(R.id.view_03).getVisibility());
     }
@@ -173,7 +154,7 @@ public class EventReportTest extends AppTest {
         tap(((RecyclerView) list.findViewById(R.id.general_rv)).getChildAt(0).findViewById(R.id.linear_click));
         assertEquals("暂无详情页", ShadowToast.getTextOfLatestToast());
         tap(list.findViewById(R.id.add_reback));
-        waitFor(() -> "请补全地址".equals(ShadowToast.getTextOfLatestToast()));
+        toast("请补全地址");
         Intent address = shadowOf(list).getNextStartedActivity();
         assertEquals(AddNewAddressActivity.class.getName(), address.getComponent().getClassName());
         assertEquals(0, address.getIntExtra("TAG", -1));
@@ -182,8 +163,7 @@ public class EventReportTest extends AppTest {
         tap(list.findViewById(R.id.capture_imageview_back));
         assertTrue(list.isFinishing());
         server.state.customer(1).token = "expired";
-        tap(main.findViewById(R.id.things_jilu));
-        Activity again = next(main);
+        Activity again = open(main, main.findViewById(R.id.things_jilu));
         waitFor(again::isFinishing);
         assertEquals(LoginActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
     }
@@ -205,16 +185,9 @@ public class EventReportTest extends AppTest {
         ((EditText) add.findViewById(R.id.et_content)).setText(content);
     }
 
-    /** Taps the view a second after the last tap, as a user would. */
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     /** Opens 事件 on the My page. */
     private ShiJianListActivity list(Activity main) throws Exception {
-        tap(main.findViewById(R.id.item_my));
-        tap(main.findViewById(R.id.things_jilu));
-        ShiJianListActivity list = next(main);
+        ShiJianListActivity list = fromMy(main, R.id.things_jilu);
         waitFor(() -> !((PtrFrameLayout) list.findViewById(R.id.pull_lo)).isRefreshing());
         return list;
     }
@@ -225,9 +198,7 @@ public class EventReportTest extends AppTest {
         RecyclerView rv = list.findViewById(R.id.general_rv);
         List<List<String>> rows = new ArrayList<>();
         for (int i = 0; i < rv.getChildCount(); i++) {
-            List<String> row = new ArrayList<>();
-            texts(rv.getChildAt(i), row);
-            rows.add(row);
+            rows.add(shown(rv.getChildAt(i)));
         }
         return rows;
     }

@@ -17,7 +17,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -57,12 +56,6 @@ import server.State;
 /** The main screen's tabs, the home page, its menus and banner, the scan button and the full-screen photos. */
 public class HomeTest extends AppTest {
 
-    private Activity guest() throws Exception {
-        Activity login = guideLastPage();
-        login.findViewById(R.id.backg).performClick();
-        return home(next(login));
-    }
-
     private Activity home(Activity main) {
         waitFor(() -> main.findViewById(R.id.tag_score).getVisibility() == View.VISIBLE);
         return main;
@@ -70,58 +63,6 @@ public class HomeTest extends AppTest {
 
     private Activity resident(String user) throws Exception {
         return home(login(user, "123456"));
-    }
-
-    /** A resident with an account but no community or address yet. */
-    private void zhaoliu() {
-        State.Customer c = new State.Customer();
-        c.id = 9;
-        c.mobile = "13800000009";
-        c.username = "zhaoliu";
-        c.password = "123456";
-        server.state.customers.add(c);
-    }
-
-    private static List<String> shown(View v) {
-        List<String> list = new ArrayList<>();
-        texts(v, list);
-        return list;
-    }
-
-    /** Taps the clickable view that shows the text. */
-    private static void tap(View root, String text) {
-        View v = find(root, text);
-        while (!v.hasOnClickListeners()) {
-            v = (View) v.getParent();
-        }
-        v.performClick();
-    }
-
-    private static View find(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-            return v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = find(((ViewGroup) v).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    /** The scanner opened by the given screen reads the code and hands it back. */
-    private void scan(Activity from, String code) throws Exception {
-        Activity scanner = next(from);
-        Activity capture = next(scanner);
-        ((EditText) capture.findViewById(android.R.id.edit)).setText(code);
-        capture.findViewById(android.R.id.button1).performClick();
-        shadowOf(scanner).receiveResult(capture.getIntent(), shadowOf(capture).getResultCode(), shadowOf(capture).getResultIntent());
-        shadowOf(from).receiveResult(scanner.getIntent(), shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
-    }
-
-    private void toast(String text) {
-        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
@@ -166,7 +107,7 @@ public class HomeTest extends AppTest {
 
     @Test
     public void homeForGuestAndResident() throws Exception {
-        Activity main = guest();
+        Activity main = home(guest());
         assertTrue(((FragmentPagerAdapter) ((ViewPager) main.findViewById(R.id.viewpager_view)).getAdapter()).getItem(3) instanceof LoginFragment);
         List<String> texts = shown(main.findViewById(R.id.tag_score));
         assertEquals(Arrays.asList("我的积分", "0", "投递次数", "0"), texts);
@@ -203,7 +144,7 @@ public class HomeTest extends AppTest {
 
     @Test
     public void bannerAndRecognition() throws Exception {
-        Activity main = guest();
+        Activity main = home(guest());
         ViewGroup pages = (ViewGroup) ((ViewGroup) main.findViewById(R.id.banner)).getChildAt(0);
         pages.getChildAt(0).performClick();
         Intent help = shadowOf(main).getNextStartedActivity();
@@ -221,7 +162,7 @@ public class HomeTest extends AppTest {
     @Test
     public void menuRouting() throws Exception {
         server.state.menus.get(1).getAsJsonArray("sysCusMenuVOList").get(4).getAsJsonObject().addProperty("place", "show");
-        Activity main = guest();
+        Activity main = home(guest());
         View grid = main.findViewById(R.id.gv);
         tap(grid, "垃圾分类");
         assertTrue(next(main) instanceof CateKnowActivity);
@@ -232,10 +173,7 @@ public class HomeTest extends AppTest {
         assertTrue(next(main) instanceof LoginActivity);
 
         main = resident("zhangsan");
-        main.findViewById(R.id.imageView1).performClick();
-        Activity home = main;
-        waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
-        Activity booking = next(main);
+        Activity booking = open(main, main.findViewById(R.id.imageView1));
         assertTrue(booking instanceof AddNewReBackActivity);
         assertEquals(2, booking.getIntent().getIntExtra("unitId", 0));
         assertEquals("3号楼2单元501", booking.getIntent().getStringExtra("detail_address"));
@@ -243,20 +181,18 @@ public class HomeTest extends AppTest {
 
     @Test
     public void incompleteAddress() throws Exception {
-        zhaoliu();
+        addResident(9, "13800000009", "zhaoliu", null);
         Activity main = resident("zhaoliu");
         BiaoJDialog dialog = (BiaoJDialog) ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof BiaoJDialog).findFirst().get();
-        assertEquals("补全地址", ((TextView) dialog.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("补全地址", text(dialog.findViewById(R.id.tv_title)));
         dialog.findViewById(R.id.bt_queren).performClick();
         Activity address = next(main);
         assertTrue(address instanceof AddNewAddressActivity);
         assertEquals("1", address.getIntent().getStringExtra("ADDRESS_CODE"));
 
-        tap(main.findViewById(R.id.gv), "全部服务");
-        Activity all = next(main);
+        Activity all = menu(main, "全部服务");
         assertTrue(all instanceof AllMenuActivity);
-        waitFor(() -> find(all.getWindow().getDecorView(), "预约上门") != null);
-        tap(all.getWindow().getDecorView(), "预约上门");
+        tap(all, "预约上门");
         toast("请补全地址信息");
         Intent intent = shadowOf(all).getNextStartedActivity();
         assertEquals(AddNewAddressActivity.class.getName(), intent.getComponent().getClassName());
@@ -269,15 +205,13 @@ public class HomeTest extends AppTest {
         unset.addProperty("id", 17);
         unset.addProperty("title", "新服务");
         server.state.menus.get(0).getAsJsonArray("sysCusMenuVOList").add(unset);
-        Activity main = guest();
-        tap(main.findViewById(R.id.gv), "全部服务");
-        Activity all = next(main);
-        waitFor(() -> find(all.getWindow().getDecorView(), "新服务") != null);
+        Activity all = menu(home(guest()), "全部服务");
+        waitFor(() -> find(all, "新服务") != null);
         assertEquals(3, ((RecyclerView) all.findViewById(R.id.general_rv)).getAdapter().getItemCount());
         assertTrue(shown(all.getWindow().getDecorView()).containsAll(Arrays.asList("全部服务", "常用服务", "预约上门")));
-        tap(all.getWindow().getDecorView(), "新服务");
+        tap(all, "新服务");
         assertEquals("请确认是否正确配置菜单", ShadowToast.getTextOfLatestToast());
-        tap(all.getWindow().getDecorView(), "投递码");
+        tap(all, "投递码");
         assertTrue(next(all) instanceof LoginActivity);
     }
 

@@ -33,18 +33,18 @@ public class LoginTest extends AppTest {
         final Activity login = guideLastPage();
         login.findViewById(R.id.login).performClick();
         assertEquals("请输入用户名", ShadowToast.getTextOfLatestToast());
-        ((EditText) login.findViewById(R.id.user_name)).setText("zhangsan");
+        type(login, R.id.user_name, "zhangsan");
         login.findViewById(R.id.login).performClick();
         assertEquals("请输入密码", ShadowToast.getTextOfLatestToast());
-        ((EditText) login.findViewById(R.id.user_password)).setText("wrong1");
+        type(login, R.id.user_password, "wrong1");
         login.findViewById(R.id.login).performClick();
         assertEquals("请阅读并同意用户协议和隐私协议", ShadowToast.getTextOfLatestToast());
         ((CheckBox) login.findViewById(R.id.chec_box)).setChecked(true);
         login.findViewById(R.id.login).performClick();
-        waitFor(() -> "用户名或密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        toast("用户名或密码错误");
         assertFalse(login.isFinishing());
 
-        ((EditText) login.findViewById(R.id.user_password)).setText("123456");
+        type(login, R.id.user_password, "123456");
         login.findViewById(R.id.login).performClick();
         waitFor(login::isFinishing);
         assertTrue(next(login) instanceof MainActivity);
@@ -65,14 +65,14 @@ public class LoginTest extends AppTest {
         assertEquals("手机号不能为空", ShadowToast.getTextOfLatestToast());
         ((EditText) page.findViewById(R.id.user_phone)).setText("13800000001");
         getCode.performClick();
-        waitFor(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
+        toast("验证码已发送");
         assertFalse(getCode.isEnabled());
         assertEquals("60秒后重新获取", getCode.getText().toString());
 
         ((EditText) page.findViewById(R.id.user_code)).setText("000000");
         ((CheckBox) page.findViewById(R.id.chec_box)).setChecked(true);
         page.findViewById(R.id.login).performClick();
-        waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        toast("验证码错误");
         assertFalse(login.isFinishing());
         ((EditText) page.findViewById(R.id.user_code)).setText(server.lastSmsCode("13800000001"));
         page.findViewById(R.id.login).performClick();
@@ -95,12 +95,12 @@ public class LoginTest extends AppTest {
         Activity login = guideLastPage();
         login.findViewById(R.id.yonghu_).performClick();
         HelpActivity help = next(login);
-        assertEquals("用户协议", ((TextView) help.findViewById(R.id.title)).getText().toString());
+        assertEquals("用户协议", text(help, R.id.title));
         assertEquals("http://www.portal.example/center/userAgreement.jsp",
                 Shadows.shadowOf((WebView) help.findViewById(R.id.webView)).getLastLoadedUrl());
         login.findViewById(R.id.yinsi).performClick();
         help = next(login);
-        assertEquals("隐私协议", ((TextView) help.findViewById(R.id.title)).getText().toString());
+        assertEquals("隐私协议", text(help, R.id.title));
         assertEquals("http://www.portal.example/center/privacy_policy.jsp",
                 Shadows.shadowOf((WebView) help.findViewById(R.id.webView)).getLastLoadedUrl());
     }

@@ -6,14 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.rennotec.wdfmodule.module.utils.SharedPrefUtil;
 import com.rennotec.zyy.residentapp.AppTest;
@@ -27,9 +23,6 @@ import com.rennotec.zyy.residentapp.login.activity.SearchAreActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import server.State;
 
@@ -46,8 +39,7 @@ public class RegistTest extends AppTest {
         type(regist, R.id.regist_user_name, "lisi");
         says(button, "请输入手机号");
         type(regist, R.id.regist_user_phone, "13800000001");
-        tap(regist.findViewById(R.id.get_code));
-        waitFor(() -> "该手机号已注册".equals(ShadowToast.getTextOfLatestToast()));
+        says(regist.findViewById(R.id.get_code), "该手机号已注册");
         type(regist, R.id.regist_user_phone, "13900000002");
         says(button, "请输入验证码");
         type(regist, R.id.ed_code, "000000");
@@ -62,14 +54,14 @@ public class RegistTest extends AppTest {
         says(button, "请阅读并同意用户协议和隐私协议");
         ((CheckBox) regist.findViewById(R.id.chec_box)).setChecked(true);
         tap(button);
-        waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        toast("验证码错误");
 
         AddNewAddressActivity address = register(regist, "13900000002");
         State.Customer c = server.state.byMobile("13900000002");
         assertEquals("lisi", c.username);
         assertEquals(c.id, address.getIntent().getIntExtra("USERID", 0));
-        assertEquals("完善地址", ((TextView) address.findViewById(R.id.title)).getText().toString());
-        assertEquals("13900000002", ((EditText) address.findViewById(R.id.user_phone)).getText().toString());
+        assertEquals("完善地址", text(address, R.id.title));
+        assertEquals("13900000002", text(address, R.id.user_phone));
         tap(address.findViewById(R.id.gonn));
         assertTrue(next(address) instanceof LoginActivity);
     }
@@ -89,23 +81,12 @@ public class RegistTest extends AppTest {
         waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
         says(address.findViewById(R.id.are_name), "请选择省市区");
         says(address.findViewById(R.id.save_address), "请输入小区名称");
-        tap(address.findViewById(R.id.are));
-        Dialog picker = ShadowDialog.getLatestDialog();
-        List<View> views = new ArrayList<>();
-        views(picker.getWindow().getDecorView(), views);
-        pick(views, 0, "江苏省");
-        pick(views, 1, "南京市");
-        pick(views, 2, "鼓楼区");
-        for (View v : views) {
-            if (v instanceof Button && "确定".contentEquals(((Button) v).getText())) {
-                v.performClick();
-            }
-        }
-        assertEquals("江苏省南京市鼓楼区", ((TextView) address.findViewById(R.id.are)).getText().toString());
+        area(address, "江苏省", "南京市", "鼓楼区");
+        assertEquals("江苏省南京市鼓楼区", text(address, R.id.are));
 
         tap(address.findViewById(R.id.are_name));
         SearchAreActivity search = next(address);
-        ((EditText) search.findViewById(R.id.inpt_code)).setText("花园");
+        type(search, R.id.inpt_code, "花园");
         search.findViewById(R.id.search_button).performClick();
         ListView list = search.findViewById(R.id.listview);
         waitFor(() -> list.getAdapter() != null);
@@ -114,7 +95,7 @@ public class RegistTest extends AppTest {
         assertTrue(search.isFinishing());
         shadowOf(address).receiveResult(search.getIntent(), shadowOf(search).getResultCode(),
                 shadowOf(search).getResultIntent());
-        assertEquals("鼓楼花园", ((EditText) address.findViewById(R.id.are_name)).getText().toString());
+        assertEquals("鼓楼花园", text(address, R.id.are_name));
 
         type(address, R.id.are_detail, "5栋301");
         tap(address.findViewById(R.id.save_address));
@@ -139,8 +120,7 @@ public class RegistTest extends AppTest {
         says(button, "手机号不能为空");
         type(forget, R.id.user_phone, "13800000001");
         says(button, "请输入验证码");
-        tap(forget.findViewById(R.id.get_code));
-        waitFor(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
+        says(forget.findViewById(R.id.get_code), "验证码已发送");
         type(forget, R.id.ed_code, server.lastSmsCode("13800000001"));
         says(button, "请输入密码");
         type(forget, R.id.user_password, "abc");
@@ -162,60 +142,21 @@ public class RegistTest extends AppTest {
         ((EditText) page.findViewById(R.id.user_code)).setText(spent);
         ((CheckBox) page.findViewById(R.id.chec_box)).setChecked(true);
         page.findViewById(R.id.login).performClick();
-        waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        toast("验证码错误");
         again.findViewById(R.id.login_num).performClick();
-        type(again, R.id.user_name, "zhangsan");
-        type(again, R.id.user_password, "123456");
-        ((CheckBox) again.findViewById(R.id.chec_box)).setChecked(true);
-        again.findViewById(R.id.login).performClick();
-        waitFor(() -> "用户名或密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        logIn(again, "zhangsan", "123456");
+        toast("用户名或密码错误");
         assertFalse(again.isFinishing());
         assertTrue(login("zhangsan", "654321") instanceof MainActivity);
     }
 
     /** Fills the form's code with the one sent and registers: the address screen that opens. */
     private AddNewAddressActivity register(Activity regist, String mobile) throws Exception {
-        tap(regist.findViewById(R.id.get_code));
-        waitFor(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
+        says(regist.findViewById(R.id.get_code), "验证码已发送");
         type(regist, R.id.ed_code, server.lastSmsCode(mobile));
         tap(regist.findViewById(R.id.regist_button));
         waitFor(regist::isFinishing);
         assertEquals("注册成功", ShadowToast.getTextOfLatestToast());
         return next(regist);
-    }
-
-    private void says(View button, String toast) {
-        tap(button);
-        assertEquals(toast, ShadowToast.getTextOfLatestToast());
-    }
-
-    private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
-    private static void pick(List<View> views, int level, String text) {
-        ListView list = null;
-        for (View v : views) {
-            if (v instanceof ListView && level-- == 0) {
-                list = (ListView) v;
-                break;
-            }
-        }
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            if (text.equals(list.getAdapter().getItem(i))) {
-                list.performItemClick(null, i, i);
-                return;
-            }
-        }
-        throw new AssertionError(text + " not offered");
-    }
-
-    private static void views(View view, List<View> into) {
-        into.add(view);
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                views(((ViewGroup) view).getChildAt(i), into);
-            }
-        }
     }
 }

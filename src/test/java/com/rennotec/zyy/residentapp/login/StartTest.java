@@ -21,9 +21,6 @@ import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
-import java.util.ArrayList;
-import java.util.List;
-
 /** The app's start: the launcher's guide, its last page, and where it leads. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartTest extends AppTest {
@@ -34,9 +31,7 @@ public class StartTest extends AppTest {
         Activity guide = launch();
         assertTrue(guide instanceof GuidleActivity);
         View root = guide.getWindow().getDecorView();
-        List<String> shown = new ArrayList<>();
-        texts(root, shown);
-        System.out.println("Screen " + guide.getClass().getSimpleName() + " shows: " + shown);
+        System.out.println("Screen " + guide.getClass().getSimpleName() + " shows: " + shown(root));
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
         try (FileOutputStream out = new FileOutputStream("target/start.png")) {

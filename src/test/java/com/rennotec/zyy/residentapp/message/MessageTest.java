@@ -7,12 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Environment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -31,13 +29,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.awt.image.BufferedImage;
-import java.io.File;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-
-import javax.imageio.ImageIO;
 
 import server.State;
 
@@ -49,12 +42,6 @@ public class MessageTest extends AppTest {
         return next(main);
     }
 
-    private static List<String> shown(View v) {
-        List<String> list = new ArrayList<>();
-        texts(v, list);
-        return list;
-    }
-
     private static int tab(Activity a) {
         return ((ViewPager) a.findViewById(R.id.viewpager)).getCurrentItem();
     }
@@ -64,19 +51,7 @@ public class MessageTest extends AppTest {
     }
 
     private void pageShows(Activity a, String... texts) {
-        try {
-            waitFor(() -> shown(rows(a)).equals(Arrays.asList(texts)));
-        } finally {
-            assertEquals(Arrays.asList(texts), shown(rows(a)));
-        }
-    }
-
-    private void screenShows(Activity a, String... texts) {
-        try {
-            waitFor(() -> shown(a.getWindow().getDecorView()).equals(Arrays.asList(texts)));
-        } finally {
-            assertEquals(Arrays.asList(texts), shown(a.getWindow().getDecorView()));
-        }
+        shows(() -> shown(rows(a)), texts);
     }
 
     /** Taps the row that shows the text; the detail screen. */
@@ -173,39 +148,30 @@ public class MessageTest extends AppTest {
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         misjudgment("投放的是一袋厨余垃圾，称重偏低");
         waitFor(detail::isFinishing);
-        JsonObject appeal = find(101).appeal;
+        JsonObject appeal = record(101).appeal;
         assertEquals("投放的是一袋厨余垃圾，称重偏低", appeal.get("reportReason").getAsString());
         assertEquals(0, appeal.get("checkStatus").getAsInt());
     }
 
     @Test
     public void recyclingMessagesFollowTheAppointment() throws Exception {
-        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-        pictures.mkdirs();
-        ImageIO.write(new BufferedImage(4, 4, BufferedImage.TYPE_INT_RGB), "png", new File(pictures, "a.png"));
+        photo("a.png", 4, 4);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Activity main = login("zhangsan", "123456");
-        tap(main.findViewById(R.id.item_my));
-        tap(main.findViewById(R.id.jiaoyi_ing));
-        Activity list = next(main);
+        Activity list = fromMy(main, R.id.jiaoyi_ing);
         tap(list.findViewById(R.id.add_reback));
         waitFor(list::isFinishing);
         Activity add = next(list);
-        ((EditText) add.findViewById(R.id.re_name)).setText("旧电脑一台");
+        type(add, R.id.re_name, "旧电脑一台");
         ((RecyclerView) add.findViewById(R.id.recycleview_show)).getChildAt(0).performClick();
-        Intent pick = shadowOf(add).getNextStartedActivity();
-        Activity picker = start(pick);
-        ListView files = (ListView) ((ViewGroup) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
-        files.performItemClick(files.getChildAt(0), 0, 0);
-        ((ViewGroup) files.getParent()).getChildAt(1).performClick();
-        shadowOf(add).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-        waitFor(() -> "图片上传成功".equals(ShadowToast.getTextOfLatestToast()));
+        pickPhotos(add, 1);
+        toast("图片上传成功");
         tap(add.findViewById(R.id.sure_right));
         waitFor(add::isFinishing);
         Activity home = next(add);
         waitFor(() -> shown(rows(home)).contains("旧电脑一台"));
         tap(rows(home).getChildAt(0).findViewById(R.id.re_shangm));
-        waitFor(() -> "取消预约成功".equals(ShadowToast.getTextOfLatestToast()));
+        toast("取消预约成功");
 
         tap(main.findViewById(R.id.item_home));
         Activity m = messages(main);
@@ -251,20 +217,11 @@ public class MessageTest extends AppTest {
         Activity detail = row(m, "厨余垃圾投放巡检");
         waitFor(() -> detail.findViewById(R.id.fl_misjudgment_btn).getVisibility() == View.VISIBLE);
         tap(detail.findViewById(R.id.misjudgment_btn));
-        find(101).appeal = new JsonObject();
-        find(101).appeal.addProperty("reportReason", "已在另一台手机上反馈过");
+        record(101).appeal = new JsonObject();
+        record(101).appeal.addProperty("reportReason", "已在另一台手机上反馈过");
         misjudgment("投放的是一袋厨余垃圾，称重偏低");
-        waitFor(() -> "该巡检已提交过误判反馈".equals(ShadowToast.getTextOfLatestToast()));
+        toast("该巡检已提交过误判反馈");
         assertTrue(!detail.isFinishing());
-        assertEquals("已在另一台手机上反馈过", find(101).appeal.get("reportReason").getAsString());
-    }
-
-    private State.Record find(int id) {
-        for (State.Record r : server.state.records) {
-            if (r.id == id) {
-                return r;
-            }
-        }
-        return null;
+        assertEquals("已在另一台手机上反馈过", record(101).appeal.get("reportReason").getAsString());
     }
 }

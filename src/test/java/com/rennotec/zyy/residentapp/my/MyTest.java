@@ -15,14 +15,10 @@ import android.os.Environment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.Button;
-import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.rennotec.wdfmodule.module.utils.SharedPrefUtil;
 import com.rennotec.wdfmodule.module.widget.LoadingDialog;
@@ -54,14 +50,9 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
-
-import javax.imageio.ImageIO;
 
 import server.State;
 
@@ -78,32 +69,6 @@ public class MyTest extends AppTest {
         return ((FragmentPagerAdapter) ((ViewPager) main.findViewById(R.id.viewpager_view)).getAdapter()).getItem(3).getView();
     }
 
-    /** Taps the view and opens the screen that the activity starts for it. */
-    private <T extends Activity> T open(Activity from, View v) throws Exception {
-        tap(v);
-        waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
-        return next(from);
-    }
-
-    private void toast(String text) {
-        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Activity a, int id) {
-        return text(a.getWindow().getDecorView(), id);
-    }
-
-    private static void views(View view, List<View> into) {
-        into.add(view);
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            views(((ViewGroup) view).getChildAt(i), into);
-        }
-    }
-
     /** Opens Settings from the My tab of the resident, once it has checked the version. */
     private Activity settings(String user, String password) throws Exception {
         View my = my(user, password);
@@ -112,30 +77,13 @@ public class MyTest extends AppTest {
         return set;
     }
 
-    private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
-    private void says(View button, String toast) {
-        tap(button);
-        toast(toast);
-    }
-
-    /** Types user and password on the login screen and taps login. */
-    private void logIn(Activity login, String user, String password) {
-        type(login, R.id.user_name, user);
-        type(login, R.id.user_password, password);
-        ((CheckBox) login.findViewById(R.id.chec_box)).setChecked(true);
-        tap(login.findViewById(R.id.login));
-    }
-
     @Test
     public void myPageAndItsShortcuts() throws Exception {
         View my = my("zhangsan", "123456");
-        waitFor(() -> "1.2K".equals(text(my, R.id.tv_score)));
-        assertEquals("3", text(my, R.id.tv_money));
-        assertEquals("姓名:张三", text(my, R.id.user_name));
-        assertEquals("地址:北京市北京市朝阳区翠湖苑3号楼2单元501", text(my, R.id.user_address));
+        waitFor(() -> "1.2K".equals(text(my.findViewById(R.id.tv_score))));
+        assertEquals("3", text(my.findViewById(R.id.tv_money)));
+        assertEquals("姓名:张三", text(my.findViewById(R.id.user_name)));
+        assertEquals("地址:北京市北京市朝阳区翠湖苑3号楼2单元501", text(my.findViewById(R.id.user_address)));
         assertEquals(R.drawable.boy, shadowOf(((ImageView) my.findViewById(R.id.sex_image)).getDrawable()).getCreatedFromResId());
         Object[][] shortcuts = {{R.id.ll_score, ScoreNewActivity.class, -1}, {R.id.ll_toudi, NewReBackActivity.class, -1},
                 {R.id.jilu_send, NewReBackActivity.class, 0}, {R.id.hiushou, NewReBackActivity.class, 1},
@@ -179,21 +127,12 @@ public class MyTest extends AppTest {
 
     @Test
     public void avatarUploadShowsHereAndOnMyPage() throws Exception {
-        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-        pictures.mkdirs();
-        File picked = new File(pictures, "me.png");
-        ImageIO.write(new BufferedImage(8, 6, BufferedImage.TYPE_INT_RGB), "png", picked);
+        File picked = photo("me.png", 8, 6);
         View my = my("zhangsan", "123456");
         Activity info = open(main, my.findViewById(R.id.layout_user_info));
         tap(info.findViewById(R.id.relative));
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_take_pic).performClick();
-        Intent pick = shadowOf(info).getNextStartedActivity();
-        Activity picker = start(pick);
-        ViewGroup root = (ViewGroup) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0);
-        ListView files = (ListView) root.getChildAt(0);
-        files.performItemClick(files.getChildAt(0), 0, 0);
-        root.getChildAt(1).performClick();
-        shadowOf(info).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        pickPhotos(info, 1);
 
         State.Customer c = server.state.customer(1);
         SharedPrefUtil prefs = SharedPrefUtil.getInstance(info);
@@ -203,7 +142,7 @@ public class MyTest extends AppTest {
         for (ImageView avatar : new ImageView[]{info.findViewById(R.id.circle1), my.findViewById(R.id.img_avatar)}) {
             waitFor(() -> avatar.getDrawable() instanceof BitmapDrawable);
         }
-        assertEquals("姓名:张三", text(my, R.id.user_name));
+        assertEquals("姓名:张三", text(my.findViewById(R.id.user_name)));
     }
 
     @Test
@@ -222,13 +161,7 @@ public class MyTest extends AppTest {
 
     @Test
     public void addressShownAndCompleted() throws Exception {
-        State.Customer c = new State.Customer();
-        c.id = 50;
-        c.mobile = "13900000050";
-        c.username = "zhaoliu";
-        c.nick = "赵六";
-        c.password = "123456";
-        server.state.customers.add(c);
+        State.Customer c = addResident(50, "13900000050", "zhaoliu", "赵六");
         View my = my("zhaoliu", "123456");
         Activity info = open(main, my.findViewById(R.id.layout_user_info));
         Activity address = open(info, info.findViewById(R.id.user_address));
@@ -237,33 +170,15 @@ public class MyTest extends AppTest {
         assertTrue(address.isFinishing());
         assertEquals(Arrays.asList(0, "1"), Arrays.asList(edit.getIntent().getIntExtra("TAG", -1), edit.getIntent().getStringExtra("ADDRESS_CODE")));
         waitFor(() -> !ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof LoadingDialog && d.isShowing()));
-        tap(edit.findViewById(R.id.are));
-        List<View> views = new ArrayList<>();
-        views(ShadowDialog.getLatestDialog().getWindow().getDecorView(), views);
-        int level = 0;
-        View ok = null;
-        for (View v : views) {
-            if (v instanceof ListView) {
-                ListView list = (ListView) v;
-                for (int i = 0; i < list.getAdapter().getCount(); i++) {
-                    if (new String[]{"北京市", "北京市", "朝阳区"}[level].equals(list.getAdapter().getItem(i))) {
-                        list.performItemClick(null, i, i);
-                    }
-                }
-                level++;
-            } else if (v instanceof Button && "确定".contentEquals(((Button) v).getText())) {
-                ok = v;
-            }
-        }
-        ok.performClick();
+        area(edit, "北京市", "北京市", "朝阳区");
         Activity search = open(edit, edit.findViewById(R.id.are_name));
-        ((EditText) search.findViewById(R.id.inpt_code)).setText("翠湖");
+        type(search, R.id.inpt_code, "翠湖");
         search.findViewById(R.id.search_button).performClick();
         ListView list = search.findViewById(R.id.listview);
         waitFor(() -> list.getAdapter() != null);
         list.getAdapter().getView(0, null, list).performClick();
         shadowOf(edit).receiveResult(search.getIntent(), shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
-        ((EditText) edit.findViewById(R.id.are_detail)).setText("6号楼101");
+        type(edit, R.id.are_detail, "6号楼101");
         tap(edit.findViewById(R.id.save_address));
         waitFor(edit::isFinishing);
         assertEquals("地址保存成功", ShadowToast.getTextOfLatestToast());
@@ -355,7 +270,7 @@ public class MyTest extends AppTest {
         assertEquals("当前版本:V1", text(set, R.id.ver_));
         tap(set.findViewById(R.id.now_version));
         Dialog offer = ShadowDialog.getLatestDialog();
-        assertEquals("1.新增家庭账号绑定\n2.修复已知问题", text(offer.getWindow().getDecorView(), R.id.tv_details));
+        assertEquals("1.新增家庭账号绑定\n2.修复已知问题", text(offer.findViewById(R.id.tv_details)));
         offer.findViewById(R.id.bt_queren).performClick();
         ProgressDialog progress = (ProgressDialog) ShadowDialog.getLatestDialog();
         waitFor(() -> shadowOf(set).peekNextStartedActivity() != null);

@@ -29,11 +29,8 @@ import com.amap.api.navi.AMapNavi;
 import com.amap.api.navi.model.NaviLatLng;
 import com.rennotec.zyy.residentapp.AppTest;
 import com.rennotec.zyy.residentapp.R;
-import com.rennotec.zyy.residentapp.common.CommonMenuParams;
-import com.rennotec.zyy.residentapp.http.bean.MenuBean;
 import com.rennotec.zyy.residentapp.login.activity.DaoHangActivity;
 import com.rennotec.zyy.residentapp.login.activity.NearMainActivity;
-import com.rennotec.zyy.residentapp.login.fragment.HomeFragment;
 import com.rennotec.zyy.residentapp.login.fragment.NearExceAreMainFragment;
 import com.rennotec.zyy.residentapp.login.fragment.NearExceMainFragment;
 
@@ -197,17 +194,13 @@ public class NearTest extends AppTest {
         shadowOf(RuntimeEnvironment.getApplication().getSystemService(android.location.LocationManager.class)).simulateLocation(fix);
     }
 
-    /** Logs in and taps the home menu's 投递站点 entry. */
+    /** Logs in and taps 投递点引导, at the end of all services. */
     private NearMainActivity openNear() throws Exception {
-        FragmentActivity main = (FragmentActivity) login("zhangsan", "123456");
-        MenuBean site = new MenuBean();
-        site.menuUrl = CommonMenuParams.DELIVERYSITE;
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof HomeFragment) {
-                ((HomeFragment) f).onItemMenu(site);
-            }
-        }
-        return next(main);
+        Activity all = menu(login("zhangsan", "123456"), "全部服务");
+        RecyclerView groups = all.findViewById(R.id.general_rv);
+        waitFor(() -> groups.getAdapter().getItemCount() == 3);
+        groups.scrollToPosition(2);
+        return menu(all, "投递点引导");
     }
 
     /** Opens navigation to the nearest point of the list's page. */

@@ -16,7 +16,6 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -33,9 +32,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 import server.State;
 
@@ -59,7 +56,7 @@ public class PointsTest extends AppTest {
             deliver(1, "厨余垃圾", "1.00", 10);
         }
         ScoreNewActivity score = scores(main);
-        assertEquals(Arrays.asList("1090", "163", "-200"), header(score));
+        assertEquals(Arrays.asList("1090", "163", "-200"), shown(score.findViewById(R.id.head)));
         RecyclerView list = score.findViewById(R.id.general_rv);
         assertEquals(10, rows(list, R.id.tv_score_title).size());
         list.scrollBy(0, 100000);
@@ -72,7 +69,7 @@ public class PointsTest extends AppTest {
 
         pick(score, R.id.ll01, "积分兑换");
         waitFor(() -> rows(list, R.id.tv_score_title).size() == 1);
-        assertEquals("积分兑换", ((TextView) score.findViewById(R.id.no_pai)).getText().toString());
+        assertEquals("积分兑换", text(score, R.id.no_pai));
         assertEquals("张三", rows(list, R.id.tv_score_name).get(0));
         pick(score, R.id.ll01, "兑换退还");
         waitFor(() -> rows(list, R.id.tv_score_title).isEmpty());
@@ -93,7 +90,7 @@ public class PointsTest extends AppTest {
         o.cancelTime = "2023-05-02 10:00:00";
         server.state.orders.add(o);
         ScoreNewActivity score = scores(login("zhangsan", "123456"));
-        assertEquals(Arrays.asList("1250", "273", "-150"), header(score));
+        assertEquals(Arrays.asList("1250", "273", "-150"), shown(score.findViewById(R.id.head)));
         RecyclerView list = score.findViewById(R.id.general_rv);
         assertEquals(Arrays.asList("垃圾投递：可回收物", "兑换退还：洗洁精", "积分兑换：洗洁精"), rows(list, R.id.tv_score_title).subList(0, 3));
         assertEquals(Arrays.asList("20积分", "150积分", "-150积分"), rows(list, R.id.tv_score_jilu).subList(0, 3));
@@ -101,7 +98,7 @@ public class PointsTest extends AppTest {
         pick(score, R.id.ll02, "李四");
         waitFor(() -> rows(list, R.id.tv_score_title).size() == 1);
         assertEquals("李四", rows(list, R.id.tv_score_name).get(0));
-        assertEquals("李四", ((TextView) score.findViewById(R.id.max_shoper)).getText().toString());
+        assertEquals("李四", text(score, R.id.max_shoper));
     }
 
     @Test
@@ -109,7 +106,7 @@ public class PointsTest extends AppTest {
         deliver(2, "可回收物", "2.00", 200);
         outsider();
         ScoreRanKingActivity ranking = ranking("zhangsan");
-        assertEquals("积分排行榜", ((TextView) ranking.findViewById(R.id.title)).getText().toString());
+        assertEquals("积分排行榜", text(ranking, R.id.title));
         RecyclerView community = page(ranking, 0);
         waitFor(() -> rows(community, R.id.user_name).size() == 2);
         assertEquals(Arrays.asList("李四", "张三"), rows(community, R.id.user_name));
@@ -182,8 +179,8 @@ public class PointsTest extends AppTest {
         deliver(2, "厨余垃圾", "4.00", 40);
         Activity carbon = allMenu("节能减排");
         waitFor(() -> ((TextView) carbon.findViewById(R.id.total)).length() > 0);
-        assertEquals("累计投递厨余垃圾重量：3.2kg", ((TextView) carbon.findViewById(R.id.total)).getText().toString());
-        assertEquals("0.96", ((TextView) carbon.findViewById(R.id.sign)).getText().toString());
+        assertEquals("累计投递厨余垃圾重量：3.2kg", text(carbon, R.id.total));
+        assertEquals("0.96", text(carbon, R.id.sign));
     }
 
     /** A delivery at a bin now, as the bin reports it; its points go to the resident. */
@@ -202,28 +199,15 @@ public class PointsTest extends AppTest {
 
     /** A resident of another community with the most points. */
     private void outsider() {
-        State.Customer c = new State.Customer();
-        c.id = 50;
-        c.nick = "赵六";
-        c.mobile = "13800000050";
-        c.unitId = 3;
-        server.state.customers.add(c);
+        addResident(50, "13800000050", "zhaoliu", "赵六").unitId = 3;
         deliver(50, "可回收物", "5.00", 500);
     }
 
     private ScoreNewActivity scores(Activity main) throws Exception {
-        main.findViewById(R.id.item_my).performClick();
-        tap(main.findViewById(R.id.ll_score));
-        ScoreNewActivity score = next(main);
+        ScoreNewActivity score = fromMy(main, R.id.ll_score);
         waitFor(() -> ((TextView) score.findViewById(R.id.tv_sumscore)).length() > 0
                 && ((RecyclerView) score.findViewById(R.id.general_rv)).getAdapter().getItemCount() > 1);
         return score;
-    }
-
-    private static List<String> header(ScoreNewActivity score) {
-        List<String> list = new ArrayList<>();
-        texts(score.findViewById(R.id.head), list);
-        return list;
     }
 
     /** Opens the filter's popup and taps the choice. */
@@ -232,7 +216,7 @@ public class PointsTest extends AppTest {
         ListView choices = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.lv);
         for (int i = 0; i < choices.getCount(); i++) {
             View row = choices.getAdapter().getView(i, null, choices);
-            if (choice.equals(((TextView) row.findViewById(R.id.tv_name)).getText().toString())) {
+            if (choice.equals(text(row.findViewById(R.id.tv_name)))) {
                 row.performClick();
             }
         }
@@ -253,50 +237,8 @@ public class PointsTest extends AppTest {
         return menu(menu(login("zhangsan", "123456"), "全部服务"), entry);
     }
 
-    /** Taps the screen's menu entry once it shows; the screen it opens. */
-    private <T extends Activity> T menu(Activity from, String entry) throws Exception {
-        waitFor(() -> find(from.getWindow().getDecorView(), entry) != null);
-        tap(from.getWindow().getDecorView(), entry);
-        return next(from);
-    }
-
-    /** Taps the clickable view that shows the text. */
-    private void tap(View root, String text) {
-        View v = find(root, text);
-        while (!v.hasOnClickListeners()) {
-            v = (View) v.getParent();
-        }
-        tap(v);
-    }
-
-    private static View find(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-            return v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = find(((ViewGroup) v).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     /** The header row's text of a list whose first row is a header. */
     private static String header(RecyclerView list) {
-        return ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tag_)).getText().toString();
-    }
-
-    /** The texts of the view with the id in each row below the header, as the rows show them. */
-    @SuppressWarnings("unchecked")
-    private static List<String> rows(RecyclerView list, int id) {
-        RecyclerView.Adapter a = list.getAdapter();
-        List<String> texts = new ArrayList<>();
-        for (int i = 1; i < a.getItemCount(); i++) {
-            RecyclerView.ViewHolder h = a.createViewHolder(list, a.getItemViewType(i));
-            a.bindViewHolder(h, i);
-            texts.add(((TextView) h.itemView.findViewById(id)).getText().toString());
-        }
-        return texts;
+        return text(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tag_));
     }
 }

@@ -8,19 +8,13 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
-import android.os.Environment;
-import android.os.Looper;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import com.rennotec.zyy.residentapp.AppTest;
 import com.rennotec.zyy.residentapp.R;
@@ -42,14 +36,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.awt.image.BufferedImage;
-import java.io.File;
-import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-
-import javax.imageio.ImageIO;
 
 import server.State;
 
@@ -59,47 +47,7 @@ public class RecordsTest extends AppTest {
 
     /** Logs in, opens the My tab and taps its shortcut; the screen it opens. */
     private Activity fromMy(int shortcut) throws Exception {
-        Activity main = login("zhangsan", "123456");
-        click(main, R.id.item_my);
-        click(main, shortcut);
-        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
-        return next(main);
-    }
-
-    /** Taps the view a second after the last tap, as a user would. */
-    private void click(Activity a, int id) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        a.findViewById(id).performClick();
-        idle();
-    }
-
-    /** Taps the first row or button that shows the text. */
-    private void tap(Activity a, String text) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        View v = find(a.getWindow().getDecorView(), text);
-        assertTrue("no " + text, v != null);
-        while (!v.hasOnClickListeners()) {
-            v = (View) v.getParent();
-        }
-        v.performClick();
-        idle();
-    }
-
-    private static View find(View v, String text) {
-        if (v instanceof TextView && v.isShown() && text.equals(((TextView) v).getText().toString())) {
-            return v;
-        }
-        View found = null;
-        for (int i = 0; v instanceof ViewGroup && found == null && i < ((ViewGroup) v).getChildCount(); i++) {
-            found = find(((ViewGroup) v).getChildAt(i), text);
-        }
-        return found;
-    }
-
-    private static List<String> shown(View v) {
-        List<String> list = new ArrayList<>();
-        texts(v, list);
-        return list;
+        return fromMy(login("zhangsan", "123456"), shortcut);
     }
 
     /** The texts of the tab page shown. */
@@ -109,24 +57,12 @@ public class RecordsTest extends AppTest {
     }
 
     private void pageShows(Activity a, String... texts) {
-        try {
-            waitFor(() -> page(a).equals(Arrays.asList(texts)));
-        } finally {
-            assertEquals(Arrays.asList(texts), page(a));
-        }
-    }
-
-    private void screenShows(Activity a, String... texts) {
-        try {
-            waitFor(() -> shown(a.getWindow().getDecorView()).equals(Arrays.asList(texts)));
-        } finally {
-            assertEquals(Arrays.asList(texts), shown(a.getWindow().getDecorView()));
-        }
+        shows(() -> page(a), texts);
     }
 
     /** Opens the tab, waits for its rows and taps the one that shows the text; the detail screen. */
     private Activity row(Activity a, int tab, String text) throws Exception {
-        click(a, tab);
+        tap(a.findViewById(tab));
         waitFor(() -> page(a).contains(text));
         tap(a, text);
         return next(a);
@@ -137,12 +73,12 @@ public class RecordsTest extends AppTest {
         Activity records = fromMy(R.id.jilu_send);
         pageShows(records, "3", "累计投递次数", "2023-03-03", "厨余垃圾  0.95", "预计获得10分", "待巡检",
                 "2023-03-01", "可回收物  0.80", "8分", "厨余垃圾  1.20", "12分");
-        click(records, R.id.knows);
+        tap(records.findViewById(R.id.knows));
         pageShows(records, "1", "累计人工回收次数", "2023-03-04", "废纸板  3.50", "35积分");
-        click(records, R.id.action);
+        tap(records.findViewById(R.id.action));
         pageShows(records, "1", "累计上门回收次数", "2023-03-08", "旧家电", "预计获得30积分", "进行中",
                 "2023-03-07", "废旧书本", "已失败", "2023-03-05", "旧衣物  5.00", "50积分");
-        click(records, R.id.start);
+        tap(records.findViewById(R.id.start));
         pageShows(records, "8", "累计获得星星数", "非智能垃圾桶投递由督导员评星", "2023-03-07", "厨余垃圾", "5星",
                 "2023-03-06", "其他垃圾", "3星");
     }
@@ -178,49 +114,41 @@ public class RecordsTest extends AppTest {
     public void appointmentTabsByState() throws Exception {
         Activity home = fromMy(R.id.jiaoyi_ing);
         pageShows(home, "旧家电", "待上门", "回收员备注:下午两点上门", "预计上门时间:2023-03-09 14:00:00", "取消预约");
-        click(home, R.id.jiaoyi_finish);
+        tap(home.findViewById(R.id.jiaoyi_finish));
         pageShows(home, "旧衣物", "已完成", "删除订单");
-        click(home, R.id.jiaoyi_fail);
+        tap(home.findViewById(R.id.jiaoyi_fail));
         pageShows(home, "废旧书本", "已拒绝", "删除订单");
     }
 
     @Test
     public void bookingWithPhotosAndEditedContact() throws Exception {
-        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-        pictures.mkdirs();
-        ImageIO.write(new BufferedImage(8, 6, BufferedImage.TYPE_INT_RGB), "png", new File(pictures, "a.png"));
-        ImageIO.write(new BufferedImage(6, 6, BufferedImage.TYPE_INT_RGB), "jpg", new File(pictures, "b.jpg"));
+        photo("a.png", 8, 6);
+        photo("b.jpg", 6, 6);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Activity home = fromMy(R.id.jiaoyi_ing);
-        click(home, R.id.add_reback);
+        tap(home.findViewById(R.id.add_reback));
         waitFor(home::isFinishing);
         Activity add = next(home);
-        ((EditText) add.findViewById(R.id.re_name)).setText("旧电脑一台");
-        ((EditText) add.findViewById(R.id.remark)).setText("周末上门");
+        type(add, R.id.re_name, "旧电脑一台");
+        type(add, R.id.remark, "周末上门");
 
         ((RecyclerView) add.findViewById(R.id.recycleview_show)).getChildAt(0).performClick();
-        Intent pick = shadowOf(add).getNextStartedActivity();
-        Activity picker = start(pick);
-        ListView files = (ListView) ((ViewGroup) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
-        files.performItemClick(files.getChildAt(0), 0, 0);
-        files.performItemClick(files.getChildAt(1), 1, 1);
-        tap(picker, "确定");
-        shadowOf(add).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-        waitFor(() -> "2/4".equals(((TextView) add.findViewById(R.id.add_image)).getText().toString()));
+        pickPhotos(add, 2);
+        waitFor(() -> "2/4".equals(text(add, R.id.add_image)));
         assertEquals("图片上传成功", ShadowToast.getTextOfLatestToast());
 
-        click(add, R.id.user_info);
+        tap(add.findViewById(R.id.user_info));
         Intent edit = shadowOf(add).getNextStartedActivity();
         Activity address = start(edit);
         assertEquals(2, address.getIntent().getIntExtra("TAG", 0));
-        ((EditText) address.findViewById(R.id.user_name)).setText("李四");
-        ((EditText) address.findViewById(R.id.user_phone)).setText("13900000002");
-        ((EditText) address.findViewById(R.id.are_detail)).setText("5号楼101");
-        click(address, R.id.save_address);
+        type(address, R.id.user_name, "李四");
+        type(address, R.id.user_phone, "13900000002");
+        type(address, R.id.are_detail, "5号楼101");
+        tap(address.findViewById(R.id.save_address));
         shadowOf(add).receiveResult(edit, shadowOf(address).getResultCode(), shadowOf(address).getResultIntent());
-        assertEquals("北京市北京市朝阳区翠湖苑5号楼101", ((TextView) add.findViewById(R.id.user_address)).getText().toString());
+        assertEquals("北京市北京市朝阳区翠湖苑5号楼101", text(add, R.id.user_address));
 
-        click(add, R.id.sure_right);
+        tap(add.findViewById(R.id.sure_right));
         waitFor(add::isFinishing);
         assertEquals("预约成功", ShadowToast.getTextOfLatestToast());
         Activity back = next(add);
@@ -230,7 +158,7 @@ public class RecordsTest extends AppTest {
         assertEquals(Arrays.asList("李四", "13900000002", "翠湖苑5号楼101", 2), Arrays.asList(r.nick, r.mobile, r.address, r.unitId));
 
         // The uploaded photo loads back from the stand-in: 8 x 6 fitted to the screen's width.
-        click(back, R.id.view_01);
+        tap(back.findViewById(R.id.view_01));
         Activity big = next(back);
         assertEquals(Arrays.asList(r.imgUrl.split(",")), big.getIntent().getStringArrayListExtra("imageurl"));
         ImageView photo = (ImageView) ((ViewPager) big.findViewById(R.id.img_viewpager)).getChildAt(0);
@@ -243,15 +171,15 @@ public class RecordsTest extends AppTest {
     public void bookingChecksInOrder() throws Exception {
         Activity add = fromMy(R.id.jiaoyi_yuyue);
         int before = server.state.records.size();
-        click(add, R.id.sure_right);
+        tap(add.findViewById(R.id.sure_right));
         assertEquals("请输入物品名称", ShadowToast.getTextOfLatestToast());
         for (String name : new String[]{"书本", "一二三四五六七八九十一二三四五六"}) {
-            ((EditText) add.findViewById(R.id.re_name)).setText(name);
-            click(add, R.id.sure_right);
+            type(add, R.id.re_name, name);
+            tap(add.findViewById(R.id.sure_right));
             assertEquals("请输入物品名称3-15字之间", ShadowToast.getTextOfLatestToast());
         }
-        ((EditText) add.findViewById(R.id.re_name)).setText("旧书本");
-        click(add, R.id.sure_right);
+        type(add, R.id.re_name, "旧书本");
+        tap(add.findViewById(R.id.sure_right));
         assertEquals("请上传图片", ShadowToast.getTextOfLatestToast());
         assertEquals(before, server.state.records.size());
     }
@@ -260,7 +188,7 @@ public class RecordsTest extends AppTest {
     public void bookingNeedsDetailAddress() throws Exception {
         server.state.customer(1).address = "";
         Activity home = fromMy(R.id.jiaoyi_ing);
-        click(home, R.id.add_reback);
+        tap(home.findViewById(R.id.add_reback));
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof BiaoJDialog);
         ShadowDialog.getLatestDialog().findViewById(R.id.bt_queren).performClick();
         Intent intent = shadowOf(home).getNextStartedActivity();
@@ -275,22 +203,22 @@ public class RecordsTest extends AppTest {
         waitFor(() -> page(home).contains("旧家电"));
         tap(home, "取消预约");
         waitFor(() -> "取消预约成功".equals(ShadowToast.getTextOfLatestToast()) && page(home).isEmpty());
-        click(home, R.id.jiaoyi_fail);
+        tap(home.findViewById(R.id.jiaoyi_fail));
         pageShows(home, "旧家电", "已取消", "删除订单", "废旧书本", "已拒绝", "删除订单");
         tap(home, "删除订单");
-        waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
+        toast("删除成功");
         pageShows(home, "废旧书本", "已拒绝", "删除订单");
 
         Activity failed = row(home, R.id.jiaoyi_fail, "废旧书本");
         assertTrue(failed instanceof ReDetailFailActivity && home.isFinishing());
         waitFor(() -> shown(failed.getWindow().getDecorView()).contains("超出回收范围"));
         assertTrue(shown(failed.getWindow().getDecorView()).contains("拒绝原因:"));
-        click(failed, R.id.delete);
+        tap(failed.findViewById(R.id.delete));
         waitFor(failed::isFinishing);
         Intent back = shadowOf(failed).getNextStartedActivity();
         assertEquals(HomeReBackActivity.class.getName(), back.getComponent().getClassName());
         assertEquals(2, back.getIntExtra("tab", 0));
-        assertEquals(Arrays.asList(4, 1, 2, 1), Arrays.asList(find(109).statue, find(109).isdelete, find(107).statue, find(107).isdelete));
+        assertEquals(Arrays.asList(4, 1, 2, 1), Arrays.asList(record(109).statue, record(109).isdelete, record(107).statue, record(107).isdelete));
     }
 
     @Test
@@ -300,19 +228,19 @@ public class RecordsTest extends AppTest {
         assertTrue(detail instanceof ReDetailActivity);
         screenShows(detail, "回收详情", "旧家电", "待上门", "张三", "13800000001", "翠湖苑3号楼2单元501", "无", "取消预约",
                 "预计上门时间:2023-03-09 14:00:00", "回收员备注:下午两点上门", "北京市北京市朝阳区");
-        click(detail, R.id.image_views_iv_2);
+        tap(detail.findViewById(R.id.image_views_iv_2));
         Intent big = shadowOf(detail).getNextStartedActivity();
         assertEquals(BigImageViewActivity.class.getName(), big.getComponent().getClassName());
-        assertEquals(Arrays.asList(find(109).imgUrl.split(",")), big.getStringArrayListExtra("imageurl"));
+        assertEquals(Arrays.asList(record(109).imgUrl.split(",")), big.getStringArrayListExtra("imageurl"));
         assertEquals(1, big.getIntExtra("index", 0));
 
-        click(detail, R.id.cancle);
+        tap(detail.findViewById(R.id.cancle));
         waitFor(detail::isFinishing);
         assertEquals("取消预约成功", ShadowToast.getTextOfLatestToast());
         Intent back = shadowOf(detail).getNextStartedActivity();
         assertEquals(HomeReBackActivity.class.getName(), back.getComponent().getClassName());
         assertEquals(0, back.getIntExtra("tab", -1));
-        assertEquals(4, find(109).statue);
+        assertEquals(4, record(109).statue);
     }
 
     @Test
@@ -320,35 +248,25 @@ public class RecordsTest extends AppTest {
         Activity home = fromMy(R.id.jiaoyi_ing);
         Activity detail = row(home, R.id.jiaoyi_ing, "旧家电");
         waitFor(() -> shown(detail.getWindow().getDecorView()).contains("待上门"));
-        find(109).statue = 5;
-        click(detail, R.id.cancle);
-        waitFor(() -> "该订单无法取消".equals(ShadowToast.getTextOfLatestToast()));
+        record(109).statue = 5;
+        tap(detail.findViewById(R.id.cancle));
+        toast("该订单无法取消");
         assertTrue(!detail.isFinishing());
 
         start(new Intent(detail, ReBackDetailActivity.class));
         assertEquals("无效记录", ShadowToast.getTextOfLatestToast());
         Activity other = start(new Intent(detail, ReBackDetailActivity.class).putExtra("id", 105));
-        waitFor(() -> "投递记录不存在".equals(ShadowToast.getTextOfLatestToast()));
+        toast("投递记录不存在");
         assertEquals(View.VISIBLE, other.findViewById(R.id.no_data_data).getVisibility());
     }
 
     @Test
     public void recyclingRulesFromBooking() throws Exception {
         Activity add = fromMy(R.id.jiaoyi_yuyue);
-        tap(add, "《回收规则》");
-        Activity help = next(add);
+        Activity help = menu(add, "《回收规则》");
         assertTrue(help instanceof HelpActivity);
-        assertEquals("回收规则", ((TextView) help.findViewById(R.id.title)).getText().toString());
+        assertEquals("回收规则", text(help, R.id.title));
         assertEquals("http://www.resident-app.example/center/recyclingRules.jsp",
                 shadowOf((WebView) help.findViewById(R.id.webView)).getLastLoadedUrl());
-    }
-
-    private State.Record find(int id) {
-        for (State.Record r : server.state.records) {
-            if (r.id == id) {
-                return r;
-            }
-        }
-        return null;
     }
 }

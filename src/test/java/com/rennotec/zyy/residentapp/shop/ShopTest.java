@@ -16,7 +16,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RadioButton;
-import android.widget.TextView;
 
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
@@ -51,9 +50,7 @@ public class ShopTest extends AppTest {
 
     @Test
     public void sortTabsListGoodsPageByPage() throws Exception {
-        Activity login = guideLastPage();
-        login.findViewById(R.id.backg).performClick();
-        View shop = shop(next(login));
+        View shop = shop(guest());
         for (int tab = 0; tab < 4; tab++) {
             shop.findViewById(TABS[tab]).performClick();
             RecyclerView list = list(shop, tab);
@@ -85,9 +82,7 @@ public class ShopTest extends AppTest {
 
     @Test
     public void exchangeRefusedForGuestsTooFewPointsAndNoStock() throws Exception {
-        Activity login = guideLastPage();
-        login.findViewById(R.id.backg).performClick();
-        FragmentActivity guest = next(login);
+        FragmentActivity guest = guest();
         RecyclerView list = list(shop(guest), 0);
         waitFor(() -> list.getChildCount() > 0);
         list.getChildAt(0).findViewById(R.id.bt_duihuan).performClick();
@@ -97,11 +92,11 @@ public class ShopTest extends AppTest {
         RecyclerView goods = list(shop(main), 0);
         server.state.customer(1).score = 150;
         exchange(goods, 0);
-        waitFor(() -> "积分不足，无法兑换".equals(ShadowToast.getTextOfLatestToast()));
+        toast("积分不足，无法兑换");
         server.state.customer(1).score = 1250;
         server.state.goods.get(1).addProperty("surplus", "0");
         exchange(goods, 1);
-        waitFor(() -> "商品库存不足，无法兑换".equals(ShadowToast.getTextOfLatestToast()));
+        toast("商品库存不足，无法兑换");
         assertTrue(server.state.orders.isEmpty());
         assertEquals(1250, server.state.customer(1).score);
     }
@@ -136,7 +131,7 @@ public class ShopTest extends AppTest {
         FragmentActivity main = ordersOf(0, 4, 5);
         redeem(server.state.orders.get(0));
         server.state.orders.get(1).state = 2;
-        ShopExceActivity orders = myOrders(main, R.id.order_exce_will);
+        ShopExceActivity orders = fromMy(main, R.id.order_exce_will);
         assertEquals(3, ((ViewPager) orders.findViewById(R.id.viewpager)).getCurrentItem());
         assertTrue(((RadioButton) orders.findViewById(R.id.exce_ing)).isChecked());
         int[] tabs = {R.id.exce_all, R.id.exce_ed, R.id.exce_cancle, R.id.exce_ing};
@@ -154,7 +149,7 @@ public class ShopTest extends AppTest {
 
     @Test
     public void pendingOrderShowsExchangeCode() throws Exception {
-        ShopExceActivity orders = myOrders(ordersOf(0), R.id.order_exce_will);
+        ShopExceActivity orders = fromMy(ordersOf(0), R.id.order_exce_will);
         RecyclerView list = orderList(orders, 3);
         waitFor(() -> list.getChildCount() == 1);
         list.getChildAt(0).findViewById(R.id.bt_xiangqing).performClick();
@@ -167,7 +162,7 @@ public class ShopTest extends AppTest {
 
     @Test
     public void cancellingGivesPointsBack() throws Exception {
-        ShopExceActivity orders = myOrders(ordersOf(0, 4), R.id.order_exce_will);
+        ShopExceActivity orders = fromMy(ordersOf(0, 4), R.id.order_exce_will);
         assertEquals(950, server.state.customer(1).score);
         RecyclerView list = orderList(orders, 3);
         waitFor(() -> list.getAdapter().getItemCount() == 2);
@@ -193,15 +188,14 @@ public class ShopTest extends AppTest {
 
     @Test
     public void detailShowsOrder() throws Exception {
-        ShopExceActivity orders = myOrders(ordersOf(0, 5), R.id.order_all);
+        ShopExceActivity orders = fromMy(ordersOf(0, 5), R.id.order_all);
         redeem(server.state.orders.get(1));
         RecyclerView list = orderList(orders, 0);
         waitFor(() -> list.getAdapter().getItemCount() == 2);
         State.Order order = server.state.orders.get(0);
         row(list, 1).performClick();
         DingDanXiangQingActivity detail = next(orders);
-        List<String> texts = new ArrayList<>();
-        texts(detail.findViewById(R.id.tv_bianhao).getRootView(), texts);
+        List<String> texts = shown(detail.findViewById(R.id.tv_bianhao).getRootView());
         for (String s : new String[]{order.orderNo, "未兑换", order.createTime, "尚未兑换", "环保购物袋", "[兑换地址]翠湖苑物业服务中心",
                 "010-64710001", "200", "兑换码:   " + order.exchangeNo}) {
             assertTrue(s + " in " + texts, texts.contains(s));
@@ -217,13 +211,13 @@ public class ShopTest extends AppTest {
 
     @Test
     public void onlyPendingOrdersCanBeCancelled() throws Exception {
-        ShopExceActivity orders = myOrders(ordersOf(0), R.id.order_all);
+        ShopExceActivity orders = fromMy(ordersOf(0), R.id.order_all);
         redeem(server.state.orders.get(0));
         RecyclerView list = orderList(orders, 0);
         waitFor(() -> list.getChildCount() == 1);
         list.getChildAt(0).findViewById(R.id.bt_quxiao).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.bt_queren).performClick();
-        waitFor(() -> "该订单已兑换或已取消，不能取消".equals(ShadowToast.getTextOfLatestToast()));
+        toast("该订单已兑换或已取消，不能取消");
         assertEquals(1050, server.state.customer(1).score);
         assertEquals(1, server.state.orders.get(0).state);
     }
@@ -260,13 +254,6 @@ public class ShopTest extends AppTest {
         order.exchangeTime = State.now();
     }
 
-    private ShopExceActivity myOrders(FragmentActivity main, int shortcut) throws Exception {
-        main.findViewById(R.id.item_my).performClick();
-        idle();
-        tap(main.findViewById(shortcut));
-        return next(main);
-    }
-
     private static RecyclerView list(View shop, int tab) {
         ViewPager pager = shop.findViewById(R.id.viewpager);
         return ((FragmentPagerAdapter) pager.getAdapter()).getItem(tab).getView().findViewById(R.id.general_rv);
@@ -280,23 +267,6 @@ public class ShopTest extends AppTest {
         list.scrollToPosition(i);
         idle();
         return list.findViewHolderForAdapterPosition(i).itemView;
-    }
-
-    /** The texts of the view with the id in each row, as the rows show them. */
-    @SuppressWarnings("unchecked")
-    private static List<String> rows(RecyclerView list, int id) {
-        RecyclerView.Adapter a = list.getAdapter();
-        List<String> texts = new ArrayList<>();
-        for (int i = 0; i < a.getItemCount(); i++) {
-            RecyclerView.ViewHolder h = a.createViewHolder(list, a.getItemViewType(i));
-            a.bindViewHolder(h, i);
-            texts.add(text(h.itemView.findViewById(id)));
-        }
-        return texts;
-    }
-
-    private static String text(View view) {
-        return ((TextView) view).getText().toString();
     }
 
     private static String qr(View image) throws Exception {
