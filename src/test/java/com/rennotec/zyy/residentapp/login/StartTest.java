@@ -41,12 +41,8 @@ public class StartTest extends AppTest {
     }
 
     @Test
-    public void lastPageLeadsToLoginWithoutToken() throws Exception {
+    public void lastPageLeadsToLoginOrWithATokenToMain() throws Exception {
         assertTrue(guideLastPage() instanceof LoginActivity);
-    }
-
-    @Test
-    public void lastPageLeadsToMainWithToken() throws Exception {
         login("zhangsan", "123456");
         assertEquals(server.state.customer(1).token, SharedPrefUtil.getInstance(org.robolectric.RuntimeEnvironment.getApplication()).getString(CommonParam.SAVE_TOKEN));
         assertTrue(guideLastPage() instanceof MainActivity);
