@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -137,20 +135,6 @@ public class DiscoverTest extends AppTest {
         View header = (View) records.findViewById(R.id.all_score).getParent();
         waitFor(() -> header.getVisibility() == View.GONE);
         assertEquals(1, ((RecyclerView) records.findViewById(R.id.general_rv)).getAdapter().getItemCount());
-    }
-
-    private static <T extends Fragment> T fragment(Activity main, Class<T> type) {
-        return fragment(((FragmentActivity) main).getSupportFragmentManager(), type);
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T extends Fragment> T fragment(FragmentManager fm, Class<T> type) {
-        for (Fragment f : fm.getFragments()) {
-            if (type.isInstance(f)) {
-                return (T) f;
-            }
-        }
-        throw new AssertionError(type.getSimpleName());
     }
 
     /** Taps the tab of the discover screen; its list. */

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -47,7 +46,7 @@ public class MessageTest extends AppTest {
     }
 
     private static RecyclerView rows(Activity a) {
-        return ((FragmentPagerAdapter) ((ViewPager) a.findViewById(R.id.viewpager)).getAdapter()).getItem(tab(a)).getView().findViewById(R.id.general_rv);
+        return page(a, tab(a)).findViewById(R.id.general_rv);
     }
 
     private void pageShows(Activity a, String... texts) {

@@ -14,7 +14,6 @@ import android.location.Location;
 import android.provider.Settings;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -213,11 +212,6 @@ public class NearTest extends AppTest {
 
     private static Fragment shown(FragmentActivity near) {
         return near.getSupportFragmentManager().findFragmentById(R.id.main_frame_layout);
-    }
-
-    private static View page(Activity near, int i) {
-        ViewPager pager = near.findViewById(R.id.viewpager);
-        return ((FragmentPagerAdapter) pager.getAdapter()).getItem(i).getView();
     }
 
     private static List<String> column(RecyclerView list, int id) {

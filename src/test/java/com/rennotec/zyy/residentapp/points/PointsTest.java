@@ -107,13 +107,13 @@ public class PointsTest extends AppTest {
         outsider();
         ScoreRanKingActivity ranking = ranking("zhangsan");
         assertEquals("积分排行榜", text(ranking, R.id.title));
-        RecyclerView community = page(ranking, 0);
+        RecyclerView community = page(ranking, 0).findViewById(R.id.general_rv);
         waitFor(() -> rows(community, R.id.user_name).size() == 2);
         assertEquals(Arrays.asList("李四", "张三"), rows(community, R.id.user_name));
         assertEquals(Arrays.asList("200", "123"), rows(community, R.id.score_));
         assertEquals("我的排名：第2名", header(community));
         ranking.findViewById(R.id.all).performClick();
-        RecyclerView all = page(ranking, 1);
+        RecyclerView all = page(ranking, 1).findViewById(R.id.general_rv);
         waitFor(() -> rows(all, R.id.user_name).size() == 3);
         assertEquals(Arrays.asList("赵六", "李四", "张三"), rows(all, R.id.user_name));
         assertEquals("我的排名：第3名", header(all));
@@ -121,7 +121,7 @@ public class PointsTest extends AppTest {
 
     @Test
     public void residentWithoutPointsIsNotRanked() throws Exception {
-        RecyclerView community = page(ranking("wangwu"), 0);
+        RecyclerView community = page(ranking("wangwu"), 0).findViewById(R.id.general_rv);
         waitFor(() -> rows(community, R.id.user_name).size() == 1);
         assertEquals(Arrays.asList("张三"), rows(community, R.id.user_name));
         assertEquals("您暂未上榜，快去分类投递赚积分吧", header(community));
@@ -226,11 +226,6 @@ public class PointsTest extends AppTest {
     private ScoreRanKingActivity ranking(String user) throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(STORAGE);
         return menu(login(user, user.equals("zhangsan") ? "123456" : "888888"), "积分排行");
-    }
-
-    private static RecyclerView page(Activity ranking, int tab) {
-        ViewPager pager = ranking.findViewById(R.id.viewpager);
-        return ((FragmentPagerAdapter) pager.getAdapter()).getItem(tab).getView().findViewById(R.id.general_rv);
     }
 
     private Activity allMenu(String entry) throws Exception {

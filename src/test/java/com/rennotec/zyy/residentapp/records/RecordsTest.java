@@ -8,7 +8,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
-import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -51,19 +50,18 @@ public class RecordsTest extends AppTest {
     }
 
     /** The texts of the tab page shown. */
-    private static List<String> page(Activity a) {
-        ViewPager pager = a.findViewById(R.id.viewpager);
-        return shown(((FragmentPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem()).getView());
+    private static List<String> shownPage(Activity a) {
+        return shown(page(a, ((ViewPager) a.findViewById(R.id.viewpager)).getCurrentItem()));
     }
 
     private void pageShows(Activity a, String... texts) {
-        shows(() -> page(a), texts);
+        shows(() -> shownPage(a), texts);
     }
 
     /** Opens the tab, waits for its rows and taps the one that shows the text; the detail screen. */
     private Activity row(Activity a, int tab, String text) throws Exception {
         tap(a.findViewById(tab));
-        waitFor(() -> page(a).contains(text));
+        waitFor(() -> shownPage(a).contains(text));
         tap(a, text);
         return next(a);
     }
@@ -200,9 +198,9 @@ public class RecordsTest extends AppTest {
     @Test
     public void cancelAndDeleteFromListsAndDetail() throws Exception {
         Activity home = fromMy(R.id.jiaoyi_ing);
-        waitFor(() -> page(home).contains("旧家电"));
+        waitFor(() -> shownPage(home).contains("旧家电"));
         tap(home, "取消预约");
-        waitFor(() -> "取消预约成功".equals(ShadowToast.getTextOfLatestToast()) && page(home).isEmpty());
+        waitFor(() -> "取消预约成功".equals(ShadowToast.getTextOfLatestToast()) && shownPage(home).isEmpty());
         tap(home.findViewById(R.id.jiaoyi_fail));
         pageShows(home, "旧家电", "已取消", "删除订单", "废旧书本", "已拒绝", "删除订单");
         tap(home, "删除订单");

@@ -105,12 +105,7 @@ public class ShopTest extends AppTest {
     public void switchIconShowsExchangeMachineGifts() throws Exception {
         FragmentActivity main = (FragmentActivity) login("zhangsan", "123456");
         shop(main);
-        ShopCoreMainFragment core = null;
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof ShopCoreMainFragment) {
-                core = (ShopCoreMainFragment) f;
-            }
-        }
+        ShopCoreMainFragment core = fragment(main, ShopCoreMainFragment.class);
         core.getView().findViewById(R.id.message).performClick();
         idle();
         assertEquals("兑换机礼品", text(core.getView().findViewById(R.id.title)));
@@ -260,7 +255,7 @@ public class ShopTest extends AppTest {
     }
 
     private static RecyclerView orderList(Activity orders, int tab) {
-        return list(orders.findViewById(R.id.viewpager).getRootView(), tab);
+        return page(orders, tab).findViewById(R.id.general_rv);
     }
 
     private View row(RecyclerView list, int i) {
