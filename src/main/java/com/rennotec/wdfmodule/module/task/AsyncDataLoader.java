@@ -105,7 +105,7 @@ public class AsyncDataLoader {
                     }
                 });
             }
-        }, "AsyncDataLoader").start();
+        }).start();
     }
 
     private static String encode(String value) {

@@ -14,7 +14,6 @@ import android.location.Location;
 import android.provider.Settings;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -29,23 +28,16 @@ import com.amap.api.navi.AMapNavi;
 import com.amap.api.navi.model.NaviLatLng;
 import com.rennotec.zyy.residentapp.AppTest;
 import com.rennotec.zyy.residentapp.R;
-import com.rennotec.zyy.residentapp.common.CommonMenuParams;
-import com.rennotec.zyy.residentapp.http.bean.MenuBean;
 import com.rennotec.zyy.residentapp.login.activity.DaoHangActivity;
 import com.rennotec.zyy.residentapp.login.activity.NearMainActivity;
-import com.rennotec.zyy.residentapp.login.fragment.HomeFragment;
 import com.rennotec.zyy.residentapp.login.fragment.NearExceAreMainFragment;
 import com.rennotec.zyy.residentapp.login.fragment.NearExceMainFragment;
-import com.rennotec.zyy.residentapp.utils.InitialData;
-import com.rennotec.zyy.residentapp.utils.LocationManager;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -57,16 +49,6 @@ public class NearTest extends AppTest {
             Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_LOCATION_EXTRA_COMMANDS};
     private static final List<String> DEVICES = Arrays.asList("翠湖苑1号智能回收箱", "翠湖苑2号智能回收箱",
             "阳光新城智能回收箱", "阳光花园智能回收箱", "紫金小区智能回收箱");
-
-    @Before
-    public void resetLocation() throws Exception {
-        // The app keeps its location client, its last fix and the navigator in statics; each test starts without them.
-        Field f = LocationManager.class.getDeclaredField("instance");
-        f.setAccessible(true);
-        f.set(null, null);
-        InitialData.lat = InitialData.log = 0;
-        AMapNavi.getInstance(RuntimeEnvironment.getApplication()).destroy();
-    }
 
     @Test
     public void refusedPermissionOffersSettingsOrCloses() throws Exception {
@@ -211,17 +193,13 @@ public class NearTest extends AppTest {
         shadowOf(RuntimeEnvironment.getApplication().getSystemService(android.location.LocationManager.class)).simulateLocation(fix);
     }
 
-    /** Logs in and taps the home menu's 投递站点 entry. */
+    /** Logs in and taps 投递点引导, at the end of all services. */
     private NearMainActivity openNear() throws Exception {
-        FragmentActivity main = (FragmentActivity) login("zhangsan", "123456");
-        MenuBean site = new MenuBean();
-        site.menuUrl = CommonMenuParams.DELIVERYSITE;
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof HomeFragment) {
-                ((HomeFragment) f).onItemMenu(site);
-            }
-        }
-        return next(main);
+        Activity all = menu(login("zhangsan", "123456"), "全部服务");
+        RecyclerView groups = all.findViewById(R.id.general_rv);
+        waitFor(() -> groups.getAdapter().getItemCount() == 3);
+        groups.scrollToPosition(2);
+        return menu(all, "投递点引导");
     }
 
     /** Opens navigation to the nearest point of the list's page. */
@@ -234,11 +212,6 @@ public class NearTest extends AppTest {
 
     private static Fragment shown(FragmentActivity near) {
         return near.getSupportFragmentManager().findFragmentById(R.id.main_frame_layout);
-    }
-
-    private static View page(Activity near, int i) {
-        ViewPager pager = near.findViewById(R.id.viewpager);
-        return ((FragmentPagerAdapter) pager.getAdapter()).getItem(i).getView();
     }
 
     private static List<String> column(RecyclerView list, int id) {
