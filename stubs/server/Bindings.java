@@ -151,14 +151,40 @@ class Bindings {
         return ok("删除成功", null);
     }
 
+    /** The resident's delivery codes; the first ask issues them: the default code, which stays chosen, and one for each waste type. */
+    static List<State.DeliveryCode> codes(State s, State.Customer c) {
+        List<State.DeliveryCode> list = new ArrayList<>();
+        for (State.DeliveryCode d : s.deliveryCodes) {
+            if (d.customerId == c.id) {
+                list.add(d);
+            }
+        }
+        if (list.isEmpty()) {
+            list.add(issue(c, 0, "TD" + c.mobile, "我的投递码"));
+            for (State.WasteType t : s.wasteTypes) {
+                list.add(issue(c, t.code, "TD" + c.mobile + "-" + t.code, t.codeName));
+            }
+            s.deliveryCodes.addAll(list);
+        }
+        return list;
+    }
+
+    private static State.DeliveryCode issue(State.Customer c, int code, String deliveryCode, String name) {
+        State.DeliveryCode d = new State.DeliveryCode();
+        d.customerId = c.id;
+        d.code = code;
+        d.deliveryCode = deliveryCode;
+        d.deliveryCodeName = name;
+        d.have = code == 0;
+        return d;
+    }
+
     static Req.Res codeList(Req q) {
         State.Customer c = q.user();
         List<State.DeliveryCode> have = new ArrayList<>();
         List<State.DeliveryCode> not = new ArrayList<>();
-        for (State.DeliveryCode d : q.s.deliveryCodes) {
-            if (d.customerId == c.id) {
-                (d.have ? have : not).add(d);
-            }
+        for (State.DeliveryCode d : codes(q.s, c)) {
+            (d.have ? have : not).add(d);
         }
         return ok("查询成功", map("deliveryCodeListVO", map("isHaveList", have, "notHaveList", not)));
     }
@@ -170,17 +196,13 @@ class Bindings {
             chosen.add(e.getAsString());
         }
         int known = 0;
-        for (State.DeliveryCode d : q.s.deliveryCodes) {
-            if (d.customerId == c.id) {
-                known += chosen.contains(d.deliveryCode) ? 1 : 0;
-                check(d.code != 0 || chosen.contains(d.deliveryCode), "默认投递码不能移除");
-            }
+        for (State.DeliveryCode d : codes(q.s, c)) {
+            known += chosen.contains(d.deliveryCode) ? 1 : 0;
+            check(d.code != 0 || chosen.contains(d.deliveryCode), "默认投递码不能移除");
         }
         check(known == chosen.size(), "投递码不存在");
-        for (State.DeliveryCode d : q.s.deliveryCodes) {
-            if (d.customerId == c.id) {
-                d.have = chosen.contains(d.deliveryCode);
-            }
+        for (State.DeliveryCode d : codes(q.s, c)) {
+            d.have = chosen.contains(d.deliveryCode);
         }
         return ok("保存成功", null);
     }

@@ -208,7 +208,8 @@ public class BindingsTest extends AppTest {
     public void bagRefusals() throws Exception {
         server.state.bags.get(1).customerId = 2;
         Activity main = myPage();
-        for (String[] c : new String[][]{{"CHY0012002", "该垃圾袋已被绑定"}, {"CHY0021001", "该垃圾袋不属于您的小区"}}) {
+        for (String[] c : new String[][]{{"CHY0012002", "该垃圾袋已被绑定"}, {"CHY0021001", "该垃圾袋不属于您的小区"},
+                {"XX0001", "垃圾袋绑定失败,请检查输入的袋子码是否正确"}}) {
             tap(main.findViewById(R.id.bind_rubb));
             Dialog dialog = dialogWith(R.id.et_code);
             ((EditText) dialog.findViewById(R.id.et_code)).setText(c[0]);
@@ -220,28 +221,29 @@ public class BindingsTest extends AppTest {
 
     @Test
     public void deliveryCodesChosenAndShown() throws Exception {
-        Activity main = login("zhangsan", "123456");
+        // lisi has no codes yet: the first look issues them.
+        Activity main = login("lisi", "654321");
         CodeImageActivity codes = deliveryCodes(main);
-        assertEquals("[我的投递码, TD13800000001]", rows(codes.findViewById(R.id.hlv)).subList(0, 2).toString());
-        assertEquals(2, ((ViewPager) ((ViewGroup) codes.findViewById(R.id.hlv)).getChildAt(0)).getAdapter().getCount());
+        assertEquals("[我的投递码, TD13800000002]", rows(codes.findViewById(R.id.hlv)).subList(0, 2).toString());
+        assertEquals(1, ((ViewPager) ((ViewGroup) codes.findViewById(R.id.hlv)).getChildAt(0)).getAdapter().getCount());
         assertNotNull(((ImageView) codes.findViewById(R.id.image_iv)).getDrawable());
         tap(codes.findViewById(R.id.add_reback));
         MyCodeImageActivity mine = next(codes);
-        waitFor(() -> rows(mine.findViewById(R.id.gv)).size() == 2);
-        assertEquals("[我的投递码, 厨余垃圾]", rows(mine.findViewById(R.id.gv)).toString());
+        waitFor(() -> rows(mine.findViewById(R.id.gv)).size() == 1);
         tap(mine.findViewById(R.id.add_reback));
         EditCodeImageActivity edit = next(mine);
-        waitFor(() -> rows(edit.findViewById(R.id.gv_gv)).size() == 2);
+        waitFor(() -> rows(edit.findViewById(R.id.gv_gv)).size() == 4);
+        tap(((ViewGroup) edit.findViewById(R.id.gv_gv)).getChildAt(0).findViewById(R.id.click));
         tap(((ViewGroup) edit.findViewById(R.id.gv_gv)).getChildAt(0).findViewById(R.id.click));
         tap(((ViewGroup) edit.findViewById(R.id.gv)).getChildAt(1).findViewById(R.id.click));
         assertEquals("[我的投递码, 可回收物]", rows(edit.findViewById(R.id.gv)).toString());
-        assertEquals("[有害垃圾, 厨余垃圾]", rows(edit.findViewById(R.id.gv_gv)).toString());
+        assertEquals("[有害垃圾, 其他垃圾, 厨余垃圾]", rows(edit.findViewById(R.id.gv_gv)).toString());
         tap(edit.findViewById(R.id.sava));
         waitFor(edit::isFinishing);
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
 
         CodeImageActivity again = deliveryCodes(main);
-        assertEquals("[我的投递码, TD13800000001]", rows(again.findViewById(R.id.hlv)).subList(0, 2).toString());
+        assertEquals("[我的投递码, TD13800000002]", rows(again.findViewById(R.id.hlv)).subList(0, 2).toString());
         tap(again.findViewById(R.id.add_reback));
         MyCodeImageActivity mineAgain = next(again);
         waitFor(() -> rows(mineAgain.findViewById(R.id.gv)).contains("可回收物"));

@@ -103,7 +103,7 @@ public class EventReportTest extends AppTest {
     @Test
     public void detailShowsReplyAndPhotos() throws Exception {
         State.Report r = report(7, "路灯坏了一周");
-        r.reportStatus = 2;
+        r.reportStatus = 4;
         r.status = 1;
         r.userName = "翠湖苑物业";
         r.dwTime = "2023-03-09 10:00:00";
@@ -114,7 +114,7 @@ public class EventReportTest extends AppTest {
         tap(((RecyclerView) list.findViewById(R.id.general_rv)).getChildAt(0).findViewById(R.id.linear_click));
         ShijianDetailActivity detail = next(list);
         waitFor(() -> text(detail, R.id.tv_shijian_title).length() > 0);
-        assertEquals(List.of("事件详情", "路灯坏了一周", "设备故障", "2023-03-08 09:00:00", r.content,
+        assertEquals(List.of("事件详情", "路灯坏了一周", "使用投诉", "2023-03-08 09:00:00", r.content,
                 "翠湖苑物业的回复", "2023-03-09 10:00:00", "已安排电工维修，感谢反馈。"), shown(detail.getWindow().getDecorView()));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.view_02).getVisibility());
         assertEquals(View.GONE, detail.findViewById(R.id.view_03).getVisibility());

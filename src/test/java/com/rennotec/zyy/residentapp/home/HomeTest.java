@@ -133,6 +133,17 @@ public class HomeTest extends AppTest {
     }
 
     @Test
+    public void exchangeFromTheListReloadsIt() throws Exception {
+        Activity main = resident("zhangsan");
+        ViewGroup list = main.findViewById(R.id.my_listview);
+        assertEquals("剩余50个", text(list.getChildAt(0).findViewById(R.id.good_num)));
+        list.getChildAt(0).findViewById(R.id.bt_duihuan).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.bt_queren).performClick();
+        waitFor(() -> "剩余49个".equals(text(list.getChildAt(0).findViewById(R.id.good_num))));
+        assertEquals(1050, server.state.customer(1).score);
+    }
+
+    @Test
     public void loginUsedElsewhere() throws Exception {
         Activity main = login("zhangsan", "123456");
         server.state.customer(1).token = "other";
@@ -170,6 +181,8 @@ public class HomeTest extends AppTest {
         assertEquals("开发中，敬请期待~~~", ShadowToast.getTextOfLatestToast());
         tap(grid, "投递码");
         assertTrue(main.isFinishing());
+        assertTrue(next(main) instanceof LoginActivity);
+        tap(grid, "积分排行");
         assertTrue(next(main) instanceof LoginActivity);
 
         main = resident("zhangsan");

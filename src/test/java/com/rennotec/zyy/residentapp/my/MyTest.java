@@ -260,7 +260,17 @@ public class MyTest extends AppTest {
         server.state.orders.add(o);
         says(cancle.findViewById(R.id.next), "您有待兑换的订单，暂不能注销");
         o.state = 2;
-        assertTrue(open(cancle, cancle.findViewById(R.id.next)) instanceof PersonNumber);
+        Activity person = open(cancle, cancle.findViewById(R.id.next));
+        assertTrue(person instanceof PersonNumber);
+        says(person.findViewById(R.id.get_code), "验证码已发送");
+        type(person, R.id.code_ed, server.lastSmsCode("13800000001"));
+        Activity sure = open(person, person.findViewById(R.id.next));
+        o.state = 0;
+        says(sure.findViewById(R.id.sure), "您有待兑换的订单，暂不能注销");
+        server.state.customer(1).token = "other";
+        tap(sure.findViewById(R.id.sure));
+        waitFor(sure::isFinishing);
+        assertTrue(next(sure) instanceof LoginActivity);
         assertEquals(0, server.state.customer(1).status);
     }
 

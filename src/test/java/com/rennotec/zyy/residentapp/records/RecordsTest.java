@@ -217,6 +217,11 @@ public class RecordsTest extends AppTest {
         assertEquals(HomeReBackActivity.class.getName(), back.getComponent().getClassName());
         assertEquals(2, back.getIntExtra("tab", 0));
         assertEquals(Arrays.asList(4, 1, 2, 1), Arrays.asList(record(109).statue, record(109).isdelete, record(107).statue, record(107).isdelete));
+
+        Activity finished = row(start(back), R.id.jiaoyi_finish, "旧衣物");
+        tap(finished.findViewById(R.id.cancle));
+        waitFor(finished::isFinishing);
+        assertEquals(HomeReBackActivity.class.getName(), shadowOf(finished).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

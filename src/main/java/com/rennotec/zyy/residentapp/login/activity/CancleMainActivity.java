@@ -23,6 +23,7 @@ import com.rennotec.zyy.residentapp.common.CommonParam;
 import com.rennotec.zyy.residentapp.http.bean.CustomerBean;
 import com.rennotec.zyy.residentapp.http.params.CancelParams;
 import com.rennotec.zyy.residentapp.http.result.CheckCustomer;
+import com.rennotec.zyy.residentapp.tools.ToastU;
 import com.rennotec.zyy.residentapp.utils.StatusBarCompat;
 import com.rennotec.zyy.residentapp.utils.StatusBarUtil;
 
@@ -60,6 +61,7 @@ public class CancleMainActivity extends BaseNmActivity implements View.OnClickLi
     @Override
     protected void initView() {
         super.initView();
+        mContext = this;
         sure = findViewById(R.id.sure);
         sure.setOnClickListener(this);
         sharedPrefUtil = SharedPrefUtil.getInstance(mContext);
@@ -83,7 +85,13 @@ public class CancleMainActivity extends BaseNmActivity implements View.OnClickLi
 
     @Override
     public void handleMessage(BaseNmActivity activity, Message msg) {
-
+        switch (msg.what) {
+            case 400:
+                ToastU.showShort(mContext, (String) msg.obj);
+                break;
+            default:
+                break;
+        }
     }
 
     @Override

@@ -252,9 +252,9 @@ public class ReDetailFinishActivity extends BaseNmActivity implements View.OnCli
         } else if (result instanceof CancleResult) {
             CancleResult result1 = (CancleResult) result;
             if (result1.errcode == 0) {
-                // After a successful cancel, a "finish" Type returns to NewReBackActivity on tab 2
-                // and closes this screen. Other Types show the server message and open
-                // HomeReBackActivity on tab 1.
+                // After a successful cancel, a "finish" Type returns to NewReBackActivity on tab 2.
+                // Other Types show the server message and open HomeReBackActivity on tab 1. Both
+                // close this screen.
                 if (type.equals("finish")) {
                     Intent intent = new Intent(this, NewReBackActivity.class);
                     intent.putExtra("tab", 2);
@@ -265,6 +265,7 @@ public class ReDetailFinishActivity extends BaseNmActivity implements View.OnCli
                     Intent intent = new Intent(this, HomeReBackActivity.class);
                     intent.putExtra("tab", 1);
                     startActivity(intent);
+                    finish();
                 }
             } else if (result1.errcode == -100) {
                 CommonData.showLogin(mContext, sharedPrefUtil);

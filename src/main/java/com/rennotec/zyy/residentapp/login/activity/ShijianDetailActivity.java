@@ -117,7 +117,7 @@ public class ShijianDetailActivity extends BaseNmActivity implements View.OnClic
                 ShiJianListEntiy reportVo = data.reportVo;
                 tv_shijian_title.setText(reportVo.title);
                 // Status 0 shows the category in red with an "unprocessed" suffix, and status 1
-                // shows it in grey without the suffix. reportStatus values 0 to 3 select the
+                // shows it in grey without the suffix. reportStatus values 0 to 5 select the
                 // category label. Any other status or reportStatus leaves the label and colour as
                 // they were.
                 if (reportVo.status == 0) {
@@ -125,22 +125,30 @@ public class ShijianDetailActivity extends BaseNmActivity implements View.OnClic
                     if (reportVo.reportStatus == 0) {
                         tv_shijian_chuli.setText("其他类型" + "(" + "未处理" + ")");
                     } else if (reportVo.reportStatus == 1) {
-                        tv_shijian_chuli.setText("紧急时间" + "(" + "未处理" + ")");
+                        tv_shijian_chuli.setText("紧急事件" + "(" + "未处理" + ")");
                     } else if (reportVo.reportStatus == 2) {
                         tv_shijian_chuli.setText("设备故障" + "(" + "未处理" + ")");
                     } else if (reportVo.reportStatus == 3) {
                         tv_shijian_chuli.setText("使用疑问" + "(" + "未处理" + ")");
+                    } else if (reportVo.reportStatus == 4) {
+                        tv_shijian_chuli.setText("使用投诉" + "(" + "未处理" + ")");
+                    } else if (reportVo.reportStatus == 5) {
+                        tv_shijian_chuli.setText("使用建议" + "(" + "未处理" + ")");
                     }
                 } else if (reportVo.status == 1) {
                     tv_shijian_chuli.setTextColor(mContext.getResources().getColor(R.color.black_727C8E));
                     if (reportVo.reportStatus == 0) {
                         tv_shijian_chuli.setText("其他类型");
                     } else if (reportVo.reportStatus == 1) {
-                        tv_shijian_chuli.setText("紧急时间");
+                        tv_shijian_chuli.setText("紧急事件");
                     } else if (reportVo.reportStatus == 2) {
                         tv_shijian_chuli.setText("设备故障");
                     } else if (reportVo.reportStatus == 3) {
                         tv_shijian_chuli.setText("使用疑问");
+                    } else if (reportVo.reportStatus == 4) {
+                        tv_shijian_chuli.setText("使用投诉");
+                    } else if (reportVo.reportStatus == 5) {
+                        tv_shijian_chuli.setText("使用建议");
                     }
                 }
                 tv_shijian_time.setText(reportVo.subTime);

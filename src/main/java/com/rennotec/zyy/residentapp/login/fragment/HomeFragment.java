@@ -26,6 +26,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.pojos.result.IResult;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
+import com.chanven.lib.cptr.PtrClassicFrameLayout;
 import com.rennotec.wdfmodule.module.base.BaseRvFragment;
 import com.rennotec.wdfmodule.module.utils.CommUtil;
 import com.rennotec.wdfmodule.module.utils.SharedPrefUtil;
@@ -735,7 +736,7 @@ public class HomeFragment extends BaseRvFragment implements
      */
     private void setJump_tag(MenuBean menuBean) {
         // Most entries require a saved customer and otherwise show the login prompt. The
-        // knowledge, ranking, AI photo, guide and all-menu entries open without one, and unknown
+        // knowledge, AI photo, guide and all-menu entries open without one, and unknown
         // menuUrl values only show a toast.
         String tag = menuBean.menuUrl;
         if (tag.equals(CommonMenuParams.DELIVERYCODE)) {//派件码
@@ -781,10 +782,14 @@ public class HomeFragment extends BaseRvFragment implements
                 CommonData.showLogin(mContext, sharedPrefUtil);
             }
         } else if (menuBean.menuUrl.equals(CommonMenuParams.SCORERANKING)) {//社区积分排行榜
-            Intent intent = new Intent();
-            intent.setClass(mContext, ScoreRanKingActivity.class);
-            intent.putExtra("title", "积分排行榜");
-            startActivity(intent);
+            if (customerBean != null) {
+                Intent intent = new Intent();
+                intent.setClass(mContext, ScoreRanKingActivity.class);
+                intent.putExtra("title", "积分排行榜");
+                startActivity(intent);
+            } else {
+                CommonData.showLogin(mContext, sharedPrefUtil);
+            }
         } else if (menuBean.menuUrl.equals(CommonMenuParams.AIESTIMATE)) {//AI智能拍照
             Intent intent = new Intent();
             intent.setClass(mContext, LiuChengActivity.class);
@@ -1097,6 +1102,11 @@ public class HomeFragment extends BaseRvFragment implements
             mParams = new ScoreNumParams(customerBean.id, token);
             taskData(mParams, false);
         }
+    }
+
+    @Override
+    public void onPullDownToRefresh(PtrClassicFrameLayout frameLayout) {
+        getHomeData();
     }
 
     @Override

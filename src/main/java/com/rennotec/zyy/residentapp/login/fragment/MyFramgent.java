@@ -735,9 +735,9 @@ public class MyFramgent extends BaseRvFragment implements View.OnClickListener, 
 			if(code== 404){
 				ToastU.showShort(mContext, mContext.getResources().getString(R.string.tip_404));
 			}else if(code==500){
-				// tag still holds the last address-driven menu action, so for 4 the 500 message is
+				// tag still holds the last address-driven menu action, so for 1 the 500 message is
 				// about bag binding.
-				if(tag==4){
+				if(tag==1){
 					ToastU.showShort(mContext, "垃圾袋绑定失败,请检查输入的袋子码是否正确");
 				}else{
 					ToastU.showShort(mContext, mContext.getResources().getString(R.string.tip_500));
