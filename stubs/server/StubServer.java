@@ -11,12 +11,9 @@ import java.io.BufferedOutputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.EOFException;
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.InputStreamReader;
 import java.io.OutputStream;
-import java.io.Reader;
 import java.lang.reflect.Modifier;
 import java.net.InetAddress;
 import java.net.ServerSocket;
@@ -24,6 +21,8 @@ import java.net.Socket;
 import java.net.URLConnection;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.security.KeyStore;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -53,11 +52,15 @@ public class StubServer {
     private ServerSocket server;
 
     public StubServer(String seedPath, String keystorePath, String password) throws IOException {
-        try (Reader r = new InputStreamReader(new FileInputStream(seedPath), StandardCharsets.UTF_8)) {
-            // The seed also sets the fields kept out of replies (a resident's password).
-            state = new GsonBuilder().excludeFieldsWithModifiers(Modifier.STATIC).create().fromJson(r, State.class);
-        }
+        String seed = new String(Files.readAllBytes(Paths.get(seedPath)), StandardCharsets.UTF_8);
+        // The seed also sets the fields kept out of replies (a resident's password).
+        state = new GsonBuilder().excludeFieldsWithModifiers(Modifier.STATIC).create().fromJson(seed, State.class);
         state.index(state.areas, 0, 1);
+        // The seed's pictures (banners, menus, goods, news) are served as one plain placeholder, picture.png beside it.
+        byte[] picture = Files.readAllBytes(Paths.get(seedPath).resolveSibling("picture.png"));
+        for (Matcher m = Pattern.compile("https?://[^/\"]+(/images/[^\"]+)").matcher(seed); m.find(); ) {
+            state.files.put(m.group(1), picture);
+        }
         this.keystorePath = keystorePath;
         this.password = password;
         Accounts.register(this);
