@@ -130,9 +130,11 @@ public class ShopTest extends AppTest {
         assertEquals(3, ((ViewPager) orders.findViewById(R.id.viewpager)).getCurrentItem());
         assertTrue(((RadioButton) orders.findViewById(R.id.exce_ing)).isChecked());
         int[] tabs = {R.id.exce_all, R.id.exce_ed, R.id.exce_cancle, R.id.exce_ing};
+        String[] labels = {"全部订单", "已兑换", "已取消", "待兑换"};
         String[][] shown = {{"再生纸笔记本", "厨余垃圾袋", "环保购物袋"}, {"环保购物袋"}, {"厨余垃圾袋"}, {"再生纸笔记本"}};
         String[][] buttons = {{"去兑换", "已取消", "已兑换"}, {"已兑换"}, {"已取消"}, {"去兑换"}};
         for (int tab = 0; tab < 4; tab++) {
+            assertEquals(labels[tab], text(orders, tabs[tab]));
             orders.findViewById(tabs[tab]).performClick();
             RecyclerView list = orderList(orders, tab);
             int n = shown[tab].length;
