@@ -1,6 +1,7 @@
 package com.rennotec.zyy.residentapp.shop;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -203,7 +204,7 @@ public class ShopTest extends AppTest {
         detail = next(orders);
         assertEquals("已兑换", text(detail.findViewById(R.id.tv_zhuangtai)));
         assertEquals(server.state.orders.get(1).exchangeTime, text(detail.findViewById(R.id.tv_duihuan)));
-        assertEquals(View.GONE, detail.findViewById(R.id.bt_xiangqing_duihuanma_ll).getVisibility());
+        assertFalse(detail.findViewById(R.id.iv_xiangqing_erweima).isShown());
     }
 
     @Test
