@@ -19,6 +19,7 @@ import com.autonavi.amap.navicore.eyrie.AMapNaviCoreEyrieObserver;
 import com.autonavi.amap.navicore.eyrie.AMapNaviCoreEyrieView;
 
 import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
 import java.util.concurrent.atomic.AtomicLong;
 
 public final class EyrieMapObserver implements AMapNaviCoreEyrieObserver {
@@ -73,6 +74,8 @@ public final class EyrieMapObserver implements AMapNaviCoreEyrieObserver {
                 CameraPosition.Builder builder = CameraPosition.builder();
                 if (status.isMapCenterValid) {
                     builder.target(new LatLng(status.mapCenterLat, status.mapCenterLon));
+                } else {
+                    builder.target(curCamera.target);
                 }
                 // Fields the core marks invalid keep the current camera value, so a partial status
                 // changes only what it marks valid.
@@ -217,8 +220,14 @@ public final class EyrieMapObserver implements AMapNaviCoreEyrieObserver {
                             context.getPackageName());
                 }
                 TypedValue value = new TypedValue();
-                Bitmap bitmap = BitmapFactory.decodeStream(ContextProvider.getResources().openRawResource(
-                        resId, value));
+                InputStream inStream = ContextProvider.getResources().openRawResource(
+                        resId, value);
+                Bitmap bitmap;
+                try {
+                    bitmap = BitmapFactory.decodeStream(inStream);
+                } finally {
+                    inStream.close();
+                }
                 ByteArrayOutputStream outStream = new ByteArrayOutputStream();
                 // The decoded bitmap is re-encoded as PNG, so the data is PNG bytes, while width
                 // and height come from the decoded bitmap.
