@@ -147,8 +147,8 @@ public final class LbsNaviScreen extends BaseRoutePage implements AMapNaviListen
 					naviEngine.setCarInfo(carInfo);
 				}
 				
-				calculateRoute();
 				routeCalcPending = true;
+				calculateRoute();
 			}
 		}
 
@@ -419,7 +419,7 @@ public final class LbsNaviScreen extends BaseRoutePage implements AMapNaviListen
 			exitDialog.dismiss();
 		}
 		// Clearing the flag sends later failures down the toast path.
-		if(naviPageActive){
+		if(naviPageActive && routeCalcPending){
 			naviEngine.startNavi(naviMode);
 			routeCalcPending = false;
 		}
