@@ -131,7 +131,7 @@ public final class NaviCoreObserverImpl implements AMapNaviCoreTravelObserver {
                             // segNum counts route points across all steps, so step indices refer
                             // to positions in the path-wide coords list.
                             int segNum = 0, stepSize = travelRoute.getSegmentCount();
-                            double minX = Double.MAX_VALUE, maxX = Double.MIN_VALUE, minY = Double.MAX_VALUE, maxY = Double.MIN_VALUE;
+                            double minX = Double.MAX_VALUE, maxX = -Double.MAX_VALUE, minY = Double.MAX_VALUE, maxY = -Double.MAX_VALUE;
                             List<AMapNaviStep> steps = new ArrayList();
                             List<NaviLatLng> coords = new ArrayList();
                             List<NaviLatLng> lights = new ArrayList();
