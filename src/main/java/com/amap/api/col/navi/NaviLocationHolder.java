@@ -23,7 +23,8 @@ public final class NaviLocationHolder {
      * 0.0) or a missing location falls back to a fresh query, which may return null.
      */
     public static NaviLatLng getCurrentCoord(Context context) {
-        return (lastLocation == null || lastLocation.getCoord().getLatitude() < 1.0d || lastLocation.getCoord().getLongitude() < 1.0d) ? queryLocation(context) : new NaviLatLng(lastLocation.getCoord().getLatitude(), lastLocation.getCoord().getLongitude());
+        AMapNaviLocation location = lastLocation;
+        return (location == null || location.getCoord().getLatitude() < 1.0d || location.getCoord().getLongitude() < 1.0d) ? queryLocation(context) : new NaviLatLng(location.getCoord().getLatitude(), location.getCoord().getLongitude());
     }
 
     public static void setAltitude(double alt) {
