@@ -1013,6 +1013,15 @@ public final class NaviViewController
                 tipPopup.dismiss();
             }
 
+            if (settingsPopup != null && settingsPopup.isShowing()) {
+                settingsPopup.dismiss();
+            }
+
+            if (messageHandler != null) {
+                isDismissTimerActive = false;
+                messageHandler.removeCallbacksAndMessages(null);
+            }
+
             if (naviEventListener != null) {
                 naviEventListener.destroy();
             }
