@@ -198,6 +198,7 @@ public abstract class RouteOverlay {
          List existingPoints = this.mainLineOptions.getPoints();
          UniquePointList<LatLng> uniquePoints = new UniquePointList<>();
          uniquePoints.addAll(existingPoints);
+         ArrayList mergedPoints = new ArrayList(existingPoints);
          ArrayList mainIndexes = new ArrayList();
          ArrayList secondaryIndexes = new ArrayList();
          Iterator iterator = points.iterator();
@@ -208,6 +209,7 @@ public abstract class RouteOverlay {
                // Only points that the list accepts get an index, which keeps the index lists in
                // step with the point list.
                if(uniquePoints.add(point)) {
+                  mergedPoints.add(point);
                   if(texture == null) {
                      mainIndexes.add(Integer.valueOf(0));
                      secondaryIndexes.add(Integer.valueOf(6));
@@ -220,11 +222,11 @@ public abstract class RouteOverlay {
 
             // Both options get the same merged list, so the selected and unselected lines always
             // cover the same geometry.
-            this.mainLineOptions.setPoints(uniquePoints);
+            this.mainLineOptions.setPoints(mergedPoints);
             List mainTextureIndex = this.mainLineOptions.getCustomTextureIndex();
             mainTextureIndex.addAll(mainIndexes);
             this.mainLineOptions.setCustomTextureIndex(mainTextureIndex);
-            this.secondaryLineOptions.setPoints(uniquePoints);
+            this.secondaryLineOptions.setPoints(mergedPoints);
             List secondaryTextureIndex = this.secondaryLineOptions.getCustomTextureIndex();
             secondaryTextureIndex.addAll(secondaryIndexes);
             this.secondaryLineOptions.setCustomTextureIndex(secondaryTextureIndex);
@@ -509,6 +511,8 @@ public abstract class RouteOverlay {
                      this.turnMarkers.add(turnMarker);
                   }
 
+                  this.lastLinkType = firstLink.getLinkType();
+
                   ArrayList segmentPoints = new ArrayList();
                   ArrayList mainIndexes = new ArrayList();
                   ArrayList secondaryIndexes = new ArrayList();
@@ -566,9 +570,9 @@ public abstract class RouteOverlay {
                         for(int coordIndex = 0; !reachedFootPoint && coordIndex < link.getCoords().size(); ++coordIndex) {
                            NaviLatLng coord = (NaviLatLng)link.getCoords().get(coordIndex);
                            LatLng point = new LatLng(coord.getLatitude(), coord.getLongitude(), false);
-                           // Unlike drawDottedLines, any non-null foot point counts here, whatever
-                           // its distance from the start.
-                           if(carToFootPoint != null && footDistance != -1.0F && Math.abs(point.latitude - carToFootPoint.getLatitude()) < 5.0E-6D && Math.abs(point.longitude - carToFootPoint.getLongitude()) < 5.0E-6D) {
+                           // As in drawDottedLines, the foot point counts only when it is more
+                           // than 1000 distance units from the start.
+                           if(carToFootPoint != null && footDistance > 1000.0F && Math.abs(point.latitude - carToFootPoint.getLatitude()) < 5.0E-6D && Math.abs(point.longitude - carToFootPoint.getLongitude()) < 5.0E-6D) {
                               reachedFootPoint = true;
                               pendingPoints.add(point);
                               break;
@@ -591,8 +595,9 @@ public abstract class RouteOverlay {
                            boolean innerRoad = "内部道路".equals(roadName) || "无名道路".equals(roadName) || roadClass == 10;
                            if(!innerRoad || this.rightDottedLine == null) {
                               appendLinkCoords(pendingPoints, link);
-                              this.appendColoredPoints(pendingPoints, trafficStatus);
                            }
+
+                           this.appendColoredPoints(pendingPoints, trafficStatus);
                         }
 
                         passedInnerRoads = true;
