@@ -130,6 +130,8 @@ public final class TipSearchAdapter extends BaseAdapter {
                     if (TextUtils.isEmpty(address)) {
                         if (!TextUtils.isEmpty(district)) {
                             holder.address.setText(district);
+                        } else {
+                            holder.address.setText("");
                         }
                     } else {
                         holder.address.setText(address);
@@ -161,6 +163,8 @@ public final class TipSearchAdapter extends BaseAdapter {
                 if (TextUtils.isEmpty(address)) {
                     if (!TextUtils.isEmpty(district)) {
                         holder.address.setText(district);
+                    } else {
+                        holder.address.setText("");
                     }
                 } else {
                     holder.address.setText(address);
