@@ -135,8 +135,8 @@ public final class TtsPlayer implements AudioManager.OnAudioFocusChangeListener 
                             abandonFocus();
                         }
                         //未启用时阻塞
-                        if (!AppIdentity.ttsActive) {
-                            synchronized (lock) {
+                        synchronized (lock) {
+                            if (playing && !AppIdentity.ttsActive) {
                                 try {
                                     lock.wait();//等待唤醒
                                 } catch (InterruptedException e) {
@@ -212,5 +212,6 @@ public final class TtsPlayer implements AudioManager.OnAudioFocusChangeListener 
             audioTrack = null;
         }
         abandonFocus();
+        notifyWaiters();
     }
 }
