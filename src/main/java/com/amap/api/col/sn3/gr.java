@@ -73,6 +73,16 @@ public final class gr
             c.remove();
             c = null;
         }
+        if(e != null)
+        {
+            e.remove();
+            e = null;
+        }
+        if(f != null)
+        {
+            f.remove();
+            f = null;
+        }
         // With a nulled, later fixes stop adding the current-position entry to search results.
         a = null;
     }
