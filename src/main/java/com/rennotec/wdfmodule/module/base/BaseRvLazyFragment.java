@@ -9,7 +9,7 @@ public abstract class BaseRvLazyFragment extends BaseRvFragment {
 
     @Override
     protected void autoToRefresh() {
-        if (mPullLayout == null || getView() == null || !getUserVisibleHint()) {
+        if (getView() == null || !getUserVisibleHint()) {
             mPending = true;
             return;
         }
