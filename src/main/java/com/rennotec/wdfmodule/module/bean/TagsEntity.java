@@ -23,6 +23,9 @@ public class TagsEntity implements Serializable {
 
 	// 由于后台传来的数据有冲突，不能简单的使这些对应起来，所以再加上该转换
 	public void addToMap(Map<String, TagEntity> map) {
+		if (uuid == null) {
+			return;
+		}
 		String[] uuids = uuid.split(",");
 		String[] values = value.split(",");
 		String[] names = null;
