@@ -137,10 +137,13 @@ public class AsyncDataLoader {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         byte[] buf = new byte[4096];
         int n;
-        while ((n = in.read(buf)) != -1) {
-            bytes.write(buf, 0, n);
+        try {
+            while ((n = in.read(buf)) != -1) {
+                bytes.write(buf, 0, n);
+            }
+        } finally {
+            in.close();
         }
-        in.close();
         return bytes.toString("UTF-8");
     }
 }
