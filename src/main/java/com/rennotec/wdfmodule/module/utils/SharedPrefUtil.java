@@ -186,8 +186,8 @@ public class SharedPrefUtil {
 
 	public void saveListString(String key, List<String> values) {
 		SharedPreferences.Editor editor = perferences.edit();
-		// Null or empty lists are skipped, so the previous value stays in place.
-		if (values != null && values.size() > 0) {
+		// A null list is skipped, so the previous value stays in place. An empty list is stored as "[]".
+		if (values != null) {
 			Gson gson = new Gson();
 			String json = gson.toJson(values);
 			editor.putString(key, json);
