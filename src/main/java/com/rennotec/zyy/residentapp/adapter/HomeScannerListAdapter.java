@@ -121,7 +121,7 @@ public class HomeScannerListAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 if (status == 1) {
-                    if (mDatas.get(position).code != 0)
+                    if (position != 0 && mDatas.get(position).code != 0)
                         editMenu.delete(position);
                 } else if (status == 2) {
                     editMenu.add(position);
