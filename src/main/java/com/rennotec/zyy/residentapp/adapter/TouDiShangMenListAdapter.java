@@ -110,6 +110,8 @@ public class TouDiShangMenListAdapter extends BaseAdapter {
 
         // When restore is "3", weight is shown. Status 0 shows the expected score and "待巡检", 2
         // shows "不通过", and any other status shows the earned score.
+        viewHolder.TVScore.setVisibility(View.GONE);
+        viewHolder.TVWeight.setVisibility(View.VISIBLE);
         if ("3".equals(entiy.restore)) {
             viewHolder.TVWeight.setText(entiy.weight);
             if (entiy.statue == 0) {
