@@ -1,6 +1,8 @@
 package com.rennotec.zyy.residentapp.adapter.item_view;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.text.Html;
 import android.view.View;
@@ -76,12 +78,20 @@ public class HomeItemView implements ItemViewDelegate<GoodsListBean> {
             }
         });
 Button duihuan = holder.getView(R.id.bt_duihuan);
-        // surplus is compared as the string "0". Only the sold-out case changes the button here:
-        // it is disabled and restyled.
+        if (duihuan.getTag(R.id.bt_duihuan) == null) {
+            duihuan.setTag(R.id.bt_duihuan, new Object[]{duihuan.getTextColors(), duihuan.getBackground()});
+        }
+        // surplus is compared as the string "0". The sold-out case disables and restyles the
+        // button; otherwise it is enabled with its original style.
         if(("0").equals(goodsListBean.surplus)){
             duihuan.setEnabled(false);
             duihuan.setTextColor(mContext.getResources().getColor(R.color.white));
             duihuan.setBackground(mContext.getResources().getDrawable(R.drawable.shape_f_shi));
+        } else {
+            Object[] normal = (Object[]) duihuan.getTag(R.id.bt_duihuan);
+            duihuan.setEnabled(true);
+            duihuan.setTextColor((ColorStateList) normal[0]);
+            duihuan.setBackground((Drawable) normal[1]);
         }
         duihuan.setOnClickListener(new View.OnClickListener() {//兑换按钮  点击事件
             @Override
