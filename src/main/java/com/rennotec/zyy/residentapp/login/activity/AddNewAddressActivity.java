@@ -197,6 +197,8 @@ public class AddNewAddressActivity extends BaseNmActivity implements View.OnClic
                 // the same index as the city. The text above relies on this and would throw if a
                 // level were missing.
                 mP_code = String.valueOf(options1Items.get(options1).id);
+                mC_code = null;
+                mQ_code = null;
                 //有下级区域时才取市、区的id
                 if (!CommUtil.isEmpty(options1Items.get(options1).subArea)) {
                     mC_code = String.valueOf(options1Items.get(options1).subArea.get(option2).id);
