@@ -65,6 +65,7 @@ import org.json.JSONObject;
 
 public class AddNewReBackActivity extends BaseNmActivity implements View.OnClickListener {
     private static final MediaType MEDIA_TYPE_PNG = MediaType.parse("image/png");
+    private static OkHttpClient sClient;
     Intent intent;
     public Context mContext;
     String string_nick;
@@ -194,12 +195,15 @@ public class AddNewReBackActivity extends BaseNmActivity implements View.OnClick
         // 创建OkHttpClient对象
         File cacheDir = getExternalCacheDir();
 
-        OkHttpClient client = new OkHttpClient.Builder()
-                .connectTimeout(15, TimeUnit.SECONDS)
-                .writeTimeout(20, TimeUnit.SECONDS)
-                .readTimeout(20, TimeUnit.SECONDS)
-                .cache(new Cache(cacheDir.getAbsoluteFile(), 1024 * 1024))//设置缓存目录和缓存大小。
-                .build();
+        if (sClient == null) {
+            sClient = new OkHttpClient.Builder()
+                    .connectTimeout(15, TimeUnit.SECONDS)
+                    .writeTimeout(20, TimeUnit.SECONDS)
+                    .readTimeout(20, TimeUnit.SECONDS)
+                    .cache(new Cache(cacheDir.getAbsoluteFile(), 1024 * 1024))//设置缓存目录和缓存大小。
+                    .build();
+        }
+        OkHttpClient client = sClient;
         MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM);
 
         //遍历paths中的所有path
@@ -238,7 +242,7 @@ public class AddNewReBackActivity extends BaseNmActivity implements View.OnClick
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 String result = response.body().string();
-                setResult(result, true);
+                setResult(result, response.isSuccessful());
             }
         });
 
@@ -273,7 +277,6 @@ public class AddNewReBackActivity extends BaseNmActivity implements View.OnClick
             public void run() {
                 if (code) {
                     loadPD.dismiss();
-                    ToastU.showShort(AddNewReBackActivity.this, "图片上传成功");
                     try {
                         JSONObject obj = new JSONObject(result);
                         JSONArray array = obj.getJSONArray("data");
@@ -288,13 +291,17 @@ public class AddNewReBackActivity extends BaseNmActivity implements View.OnClick
                         Log.e("image_size_setResult", image_list.size() + "");
                         add_image.setText(image_list.size() + "/4");
                         imageUrl = chuli();
+                        ToastU.showShort(AddNewReBackActivity.this, "图片上传成功");
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        ToastU.showShort(AddNewReBackActivity.this, "图片上传失败");
+                        removeItem();
                     }
 
                 } else {
                     loadPD.dismiss();
                     ToastU.showShort(AddNewReBackActivity.this, "图片上传失败");
+                    removeItem();
                 }
             }
         });
@@ -562,6 +569,9 @@ public class AddNewReBackActivity extends BaseNmActivity implements View.OnClick
     public void removeItem() {
         recycleview_show.removeAllViews();
         selectList.clear();
+        image_list.clear();
+        imageUrl = "";
+        add_image.setText(image_list.size() + "/4");
         adapter.notifyDataSetChanged();
     }
 
