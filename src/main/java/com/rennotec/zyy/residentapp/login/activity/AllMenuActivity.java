@@ -87,6 +87,8 @@ public class AllMenuActivity extends BaseRvActivity implements View.OnClickListe
     int jump_tag = 0;
     private String phone = "";
     boolean hasrefuse;
+    // True while a bag binding request is waiting for its reply.
+    private boolean bindingPackage;
     int hasStautus=2;
     private Context mContext;
 
@@ -245,6 +247,7 @@ public class AllMenuActivity extends BaseRvActivity implements View.OnClickListe
             }
         } else if (result instanceof BindPackageDResult) {
             BindPackageDResult bindPackageDResult = (BindPackageDResult) result;
+            bindingPackage = false;
             if (bindPackageDResult.errcode == 0) {
                 ToastU.showShort(mContext, bindPackageDResult.errmsg);
             } else if (bindPackageDResult.errcode == -100) {
@@ -317,6 +320,8 @@ public class AllMenuActivity extends BaseRvActivity implements View.OnClickListe
     @Override
     public void onRequestError(VolleyError error) {
         super.onRequestError(error);
+        boolean packageFailed = bindingPackage;
+        bindingPackage = false;
         // tag2 carries the HTTP status as an Integer. Without it the failure is treated as no
         // network. Statuses other than 404 and 500 show nothing.
         if (error.getTag2() != null) {
@@ -324,9 +329,9 @@ public class AllMenuActivity extends BaseRvActivity implements View.OnClickListe
             if (errorCode == 404) {
                 ToastU.showShort(mContext, mContext.getResources().getString(R.string.tip_404));
             } else if (errorCode == 500) {
-                // jump_tag 3 is set when the bag-binding flow starts, so a server 500 is shown as
-                // a wrong bag code rather than the generic text.
-                if (jump_tag==3){
+                // A server 500 for a bag binding request is shown as a wrong bag code rather than
+                // the generic text.
+                if (packageFailed){
                     ToastU.showShort(mContext, "垃圾袋绑定失败,请检查输入的袋子码是否正确");
                 }else{
                     ToastU.showShort(mContext, mContext.getResources().getString(R.string.tip_500));
@@ -724,6 +729,7 @@ public class AllMenuActivity extends BaseRvActivity implements View.OnClickListe
 
     private void bindPackage(String s) {
         BindPackageParams params = new BindPackageParams(s, customerBean.id + "", token);
+        bindingPackage = true;
         taskData(params, true);
     }
 
