@@ -345,9 +345,9 @@ public class BindingFamilyActivity extends BaseRvActivity implements View.OnClic
                     }
                     if (!CommUtil.isEmpty(bindingFamilyResult.data.belongId)) {
                         requestBackOperate(bindingFamilyResult.data.belongId);
-                        // A page with 10 or fewer entries is taken as the last one, so a page of
-                        // exactly 10 also stops pull-up loading.
-                        if (bindingFamilyResult.data.belongId.size() <= 10) {
+                        // A page with fewer than 10 entries is taken as the last one. A full page
+                        // of 10 keeps pull-up loading on.
+                        if (bindingFamilyResult.data.belongId.size() < 10) {
                             mPullLayout.setNoMoreData();
                         }
                     } else {
