@@ -135,6 +135,9 @@ public class EditCodeImageActivity extends BaseNmActivity implements HomeScanner
             case R.id.sava:
                 // The list is rebuilt on each press in grid order. An empty owned grid sends an
                 // empty list.
+                if (mDatas_has == null) {
+                    break;
+                }
                 customerCodeList=new ArrayList<>();
                 for (int i = 0; i <mDatas_has.size() ; i++) {
                     customerCodeList.add(mDatas_has.get(i).deliveryCode);
@@ -173,21 +176,20 @@ public class EditCodeImageActivity extends BaseNmActivity implements HomeScanner
                     mDatas_no=new ArrayList<>();
                     if (!CommUtil.isEmpty(codeImageBean.isHaveList)){
                         mDatas_has.addAll(codeImageBean.isHaveList);
-                        homeScannerListAdapter_has=new HomeScannerListAdapter(mDatas_has,mContext);
-                        gridView_my.setAdapter(homeScannerListAdapter_has);
-                        homeScannerListAdapter_has.setStatus(1);
-                        homeScannerListAdapter_has.setEditMenu(EditCodeImageActivity.this);
                     }
+                    homeScannerListAdapter_has=new HomeScannerListAdapter(mDatas_has,mContext);
+                    gridView_my.setAdapter(homeScannerListAdapter_has);
+                    homeScannerListAdapter_has.setStatus(1);
+                    homeScannerListAdapter_has.setEditMenu(EditCodeImageActivity.this);
 
 
                     if (!CommUtil.isEmpty(codeImageBean.notHaveList)){
                         mDatas_no.addAll(codeImageBean.notHaveList);
-                        homeScannerListAdapter_no =new HomeScannerListAdapter(codeImageBean.notHaveList,mContext);
-                        gridView_no.setAdapter(homeScannerListAdapter_no);
-                        homeScannerListAdapter_no.setStatus(2);
-                        homeScannerListAdapter_no.setEditMenu(EditCodeImageActivity.this);
-
                     }
+                    homeScannerListAdapter_no =new HomeScannerListAdapter(mDatas_no,mContext);
+                    gridView_no.setAdapter(homeScannerListAdapter_no);
+                    homeScannerListAdapter_no.setStatus(2);
+                    homeScannerListAdapter_no.setEditMenu(EditCodeImageActivity.this);
 
 
                 }
