@@ -187,6 +187,14 @@ public class FixUserPasswordActivity extends BaseNmActivity implements View.OnCl
     }
 
     @Override
+    protected void onDestroy() {
+        if (mCountDownTimerUtils != null) {
+            mCountDownTimerUtils.cancel();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void resolveResultData(IResult result) {
         // Base handling runs first, then the screen-specific handling.
         super.resolveResultData(result);
