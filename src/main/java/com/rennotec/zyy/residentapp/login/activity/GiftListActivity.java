@@ -139,6 +139,10 @@ public class GiftListActivity extends BaseGridViewRvActivity implements View.OnC
                 if(jiLiPinResult.errcode==-100){
                     // A login error sends the user to log in and leaves the current list as it is.
                     CommonData.showLogin(mContext, sharedPrefUtil);
+                }else if (mPageNum > 1) {
+                    // A failed later page keeps the loaded list and is asked for again next time.
+                    mPageNum--;
+                    mPullLayout.loadMoreComplete(true);
                 }else {
                     setEmptyView();
                 }
