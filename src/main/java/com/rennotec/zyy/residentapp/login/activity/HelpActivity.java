@@ -132,8 +132,10 @@ public class HelpActivity extends BaseNmActivity {
             webView.goBack();
             return true;
         }
-        // Any other key, or Back with no history, ends the activity.
-        finish();
+        // Back with no history ends the activity; other keys keep their normal handling.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            finish();
+        }
         return super.onKeyDown(keyCode, event);
     }
 
