@@ -271,6 +271,7 @@ public class HomeReBackActivity extends BaseNmActivity implements View.OnClickLi
 
         @Override
         public void onPageSelected(int index) {
+            position = index;
             switch (index) {
                 case 0:
                     jiaoyi_ing.setChecked(true);
