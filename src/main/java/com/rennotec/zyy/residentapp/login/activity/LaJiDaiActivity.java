@@ -305,7 +305,7 @@ public class LaJiDaiActivity extends BaseRvActivity implements View.OnClickListe
                             } else if (mPageNum == 1) {
                                 image_no_data.setVisibility(View.VISIBLE);
                                 mData.clear();
-                                mDataAdapter = new BindPackageAdapter(mContext, R.layout.layout_bind_package_item, mData);
+                                mWrapper.notifyDataSetChanged();
                                 mPullLayout.refreshComplete();
                             }
 
@@ -437,6 +437,7 @@ public class LaJiDaiActivity extends BaseRvActivity implements View.OnClickListe
 
     private void getData(int position) {
         // The page number and the customer id as a string are sent with the saved token.
+        jump = 0;
         taskData(new BindPackageListParams(position, token, customerBean.id + ""), false);
     }
 
@@ -451,6 +452,7 @@ public class LaJiDaiActivity extends BaseRvActivity implements View.OnClickListe
 
     public void deleteBindPackage(int id) {
         // Deletes by bag record id, using the customer id as an int here.
+        jump = 0;
         taskDataParams(new DeleteBindPackageParams(customerBean.id, id, token));
     }
 }
