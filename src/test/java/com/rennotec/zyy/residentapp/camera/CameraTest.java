@@ -75,7 +75,7 @@ public class CameraTest extends AppTest {
     public void aiWeighing() throws Exception {
         Activity flow = service("智能称重");
         tap(flow.findViewById(R.id.paizhao));
-        assertEquals("请打开，设置-权限管理-相机权限", ShadowToast.getTextOfLatestToast());
+        assertEquals(CAMERA[0], shadowOf(flow).getLastRequestedPermission().requestedPermissions[0]);
         grant(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Activity unknown = device(flow, "XX0000");
         waitFor(unknown::isFinishing);

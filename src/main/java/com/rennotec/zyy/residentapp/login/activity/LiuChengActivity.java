@@ -103,7 +103,7 @@ public class LiuChengActivity extends BaseNmActivity {
 
     public void getPression(int requestCode) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            if (ContextCompat.checkSelfPermission(mContext, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(mContext, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                 // The dialog's settings button leaves this activity open, while cancel finishes
                 // it.
                 hasrefuse = ActivityCompat.shouldShowRequestPermissionRationale((Activity) mContext, Manifest.permission.CAMERA);
@@ -123,12 +123,11 @@ public class LiuChengActivity extends BaseNmActivity {
                         }
                     }).create().show();
                 } else {
-                    startActivityForResult(new Intent(mContext, ScanCodeActivity.class), requestCode);
+                    ActivityCompat.requestPermissions((Activity) mContext, new String[]{Manifest.permission.CAMERA}, REQUEST_CODE_CAMERA);
                 }
             } else {
-                // No runtime request is made here. Without the permission the user only gets a
-                // hint to enable it in system settings.
-                ToastU.showShort(mContext, "请打开，设置-权限管理-相机权限");
+                // The permission is granted, so scanning starts directly.
+                startActivityForResult(new Intent(mContext, ScanCodeActivity.class), requestCode);
             }
         } else {
             startActivityForResult(new Intent(mContext, ScanCodeActivity.class), requestCode);
