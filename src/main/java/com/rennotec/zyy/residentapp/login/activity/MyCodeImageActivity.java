@@ -118,8 +118,7 @@ public class MyCodeImageActivity extends BaseNmActivity implements View.OnClickL
             CodeImageJGetResult result=(CodeImageJGetResult)iResult;
             if(result.data!=null){
                 CodeImageBean codeImage=result.data.deliveryCodeListVO;
-                // With an empty or missing list the adapter is not replaced, so the grid keeps
-                // whatever it showed before.
+                // With an empty or missing list the grid is cleared.
                 if(!CommUtil.isEmpty(codeImage.isHaveList)){
                     // isHaveList is a separate copy; the adapter gets the response list itself,
                     // not this copy.
@@ -130,6 +129,9 @@ public class MyCodeImageActivity extends BaseNmActivity implements View.OnClickL
                     adapter.setStatus(0);
                     // Menu callbacks come back to delete and add below, which do nothing here.
                     adapter.setEditMenu(this);
+                }else{
+                    isHaveList=new ArrayList<>();
+                    gridView.setAdapter(null);
                 }
             }
         }
