@@ -116,6 +116,9 @@ public class QuestionListActivity extends BaseRvActivity {
     @Override
     public void onRequestError(VolleyError error) {
         super.onRequestError(error);
+        if (pageNum > 1) {
+            pageNum--;
+        }
         if (error.getTag2() != null) {
             // tag2 is cast to Integer. 404 and 500 get their own tips, other codes show nothing,
             // and a missing tag shows the no_re tip.
@@ -140,6 +143,7 @@ public class QuestionListActivity extends BaseRvActivity {
                 // marks the list as having no more data. An empty first page hides the header and
                 // shows the empty view.
                 if (!CommUtil.isEmpty(baseBean.data.questionCustomerVO.questionCustomerListVOList)){
+                    mHeader.setVisibility(View.VISIBLE);
                     all_score.setText(String.valueOf(
                             baseBean.data.questionCustomerVO.allScore));
                     all_timu.setText(String.valueOf(
