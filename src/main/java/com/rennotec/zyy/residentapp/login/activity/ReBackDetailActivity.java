@@ -355,9 +355,9 @@ public class ReBackDetailActivity extends BaseNmActivity {
                     } else {
                         zanwu_data.setVisibility(View.VISIBLE);
                     }
-                    // Only null shows the no-image hint; an empty string still takes this branch
-                    // and is handed to Glide.
-                    if (castDeliveryVO.previousImgUrl != null) {
+                    // Null or an empty string shows the no-image hint; otherwise the link is
+                    // handed to Glide.
+                    if (!TextUtils.isEmpty(castDeliveryVO.previousImgUrl)) {
                         zanwu_data_a_a_up.setVisibility(View.GONE);
                         ll_up.setVisibility(View.VISIBLE);
                         RequestOptions options = new RequestOptions().centerCrop().error(R.drawable.default_icon_mid).placeholder(R.drawable.default_icon_mid)
