@@ -144,6 +144,14 @@ public class RegistActivity extends BaseNmActivity implements View.OnClickListen
     }
 
     @Override
+    protected void onDestroy() {
+        if (mCountDownTimerUtils != null) {
+            mCountDownTimerUtils.cancel();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void initView() {
         super.initView();
         // mContext is assigned first because the helpers and listeners below use it.
