@@ -155,6 +155,9 @@ public class ScoreActivity extends BaseRvActivity implements View.OnClickListene
         super.resolveResultData(result);
         // A null result is ignored, leaving the screen as it was.
         if (result == null) {
+            if (pageNo > 1) {
+                pageNo--;
+            }
             return;
         }
         if (result instanceof ScoreResult) {
@@ -171,12 +174,18 @@ public class ScoreActivity extends BaseRvActivity implements View.OnClickListene
                     head.setVisibility(View.GONE);
                 }
             } else if (mRes.errcode == -100) {
+                if (pageNo > 1) {
+                    pageNo--;
+                }
                 head.setVisibility(View.GONE);
                 SharedPrefUtil prefUtil = SharedPrefUtil.getInstance(mContext);
                 CommonData.showLogin(mContext, prefUtil);
             } else {
                 // Any other error shows the server's message and hides the header.
                 ToastU.showShort(mContext, mRes.errmsg);
+                if (pageNo > 1) {
+                    pageNo--;
+                }
                 head.setVisibility(View.GONE);
             }
         }
