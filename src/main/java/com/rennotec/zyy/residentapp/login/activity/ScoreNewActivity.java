@@ -309,8 +309,8 @@ public class ScoreNewActivity extends BaseRvActivity implements View.OnClickList
 
     @Override
     public void onPullUpToRefresh(PtrClassicFrameLayout frame) {
-        // The page is advanced before the request and is not rolled back if the reply fails or is
-        // empty.
+        // The page is advanced before the request. It is rolled back if the reply fails, but not
+        // if it is empty.
         pageNo++;
         getDataList(pageNo,user,status);
     }
@@ -339,6 +339,10 @@ public class ScoreNewActivity extends BaseRvActivity implements View.OnClickList
         }
         if (result instanceof ScoreNewListResult) {
             ScoreNewListResult resultList = (ScoreNewListResult) result;
+            if (resultList.errcode != 0 && pageNo > 1) {
+                pageNo--;
+                mPullLayout.loadMoreComplete(true);
+            }
             if (resultList.errcode == 0) {
                 if (!CommUtil.isEmpty(resultList.data)) {
                     image_no_data.setVisibility(View.GONE);
@@ -349,7 +353,7 @@ public class ScoreNewActivity extends BaseRvActivity implements View.OnClickList
                     if (pageNo <= 1) {
                         image_no_data.setVisibility(View.VISIBLE);
                         mData.clear();
-                        mDataAdapter = new ScoreListAdapter(mContext, R.layout.activity_score_new_item, mData);
+                        mWrapper.notifyDataSetChanged();
                         mPullLayout.refreshComplete();
                     } else {
                         mPullLayout.setNoMoreData();
