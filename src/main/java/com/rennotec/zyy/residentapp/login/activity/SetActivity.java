@@ -62,7 +62,7 @@ public class SetActivity extends BaseNmActivity implements View.OnClickListener,
     String cacheSize;
     String detail;
     int isUpdate = 2;
-    String[] permissions = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.MOUNT_UNMOUNT_FILESYSTEMS};
+    String[] permissions = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE};
 
 
     @Override
