@@ -482,7 +482,7 @@ public class ShiJianAddActivity extends BaseRvActivity
 
     /**
      * Sends every held path as a form part named PHOTOS_FILE, all typed image/png. A failed call
-     * only logs, so the user sees no message and no event is sent.
+     * shows the failure message and no event is sent.
      */
     private void uploadImg() {
         MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM);
@@ -509,6 +509,7 @@ public class ShiJianAddActivity extends BaseRvActivity
             public void onFailure( Call call,  IOException e) {
 
                 Log.i("imageName:", "上传失败:e.getLocalizedMessage() = " + e.getLocalizedMessage());
+                setResult("", false);
 
             }
 
@@ -516,8 +517,8 @@ public class ShiJianAddActivity extends BaseRvActivity
             @Override
             public void onResponse( Call call,  Response response) throws IOException {
                 // Called on an OkHttp worker thread, so views cannot be touched here. The body is
-                // passed on with flag true whatever the HTTP status.
-                setResult(response.body().string(), true);
+                // passed on with flag true only for a successful HTTP status.
+                setResult(response.body().string(), response.isSuccessful());
             }
         });
     }
@@ -549,9 +550,11 @@ public class ShiJianAddActivity extends BaseRvActivity
                         photoString = sb.toString();
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        ToastU.showShort(mContext, "图片上传失败");
+                        return;
                     }
-                    // The event is submitted even if the reply could not be parsed. In that case
-                    // photoString keeps its earlier value, which is empty on the first attempt.
+                    // The event is submitted only when the reply could be parsed; otherwise the
+                    // failure message is shown instead.
                     zhengJianShiJian();
                 } else {
                     ToastU.showShort(mContext, "图片上传失败");
