@@ -167,7 +167,12 @@ public class ShiJianListActivity extends BaseRvActivity implements View.OnClickL
                     CommonData.showLogin(mContext, sharedPrefUtil);
                 } else {
                     ToastU.showShort(mContext, result.errmsg);
-                    setEmptyView();
+                    if (pageNo <= 1) {
+                        setEmptyView();
+                    } else {
+                        pageNo--;
+                        mPullLayout.loadMoreComplete(true);
+                    }
                 }
             } else if (iResult instanceof GetAddressResult) {
                 GetAddressResult result = ((GetAddressResult) iResult);
@@ -189,6 +194,8 @@ public class ShiJianListActivity extends BaseRvActivity implements View.OnClickL
                     }
                 } else if (result.errcode == -100) {
                     CommonData.showLogin(mContext, SharedPrefUtil.getInstance(mContext));
+                } else {
+                    ToastU.showShort(mContext, result.errmsg);
                 }
             }
         }
