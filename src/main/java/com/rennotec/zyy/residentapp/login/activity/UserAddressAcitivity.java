@@ -216,9 +216,8 @@ public class UserAddressAcitivity extends BaseNmActivity implements View.OnClick
         InitialData.address=addressBean.address;
 
         user_name.setText(addressBean.nick);
-        // Parts are joined with no separator. A null part is written out as "null" by Java string
-        // concatenation.
-        user_address.setText(addressBean.provinceName+addressBean.cityName+addressBean.areaName+addressBean.unitName+addressBean.address);
+        // Parts are joined with no separator. A null part is written out as an empty string.
+        user_address.setText((addressBean.provinceName==null?"":addressBean.provinceName)+(addressBean.cityName==null?"":addressBean.cityName)+(addressBean.areaName==null?"":addressBean.areaName)+(addressBean.unitName==null?"":addressBean.unitName)+(addressBean.address==null?"":addressBean.address));
         mobile.setText("  "+addressBean.mobile);
 
         customerBean.nick=addressBean.nick;
