@@ -2,6 +2,7 @@ package com.rennotec.zyy.residentapp.my;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -143,6 +144,9 @@ public class MyTest extends AppTest {
             waitFor(() -> avatar.getDrawable() instanceof BitmapDrawable);
         }
         assertEquals("姓名:张三", text(my.findViewById(R.id.user_name)));
+        Dialog chooser = ShadowDialog.getLatestDialog();
+        tap(info.findViewById(R.id.circle1));
+        assertNotSame(chooser, ShadowDialog.getLatestDialog());
     }
 
     @Test

@@ -80,6 +80,7 @@ public class UserInfoActivity extends BaseNmActivity implements View.OnClickList
     String token;
     private LoadingView loading;
     private static final MediaType MEDIA_TYPE_PNG = MediaType.parse("image/png");
+    private static OkHttpClient sClient;
     /**
      * Holds the chosen sex until the server replies, then it is copied into customerBean.
      */
@@ -160,7 +161,7 @@ public class UserInfoActivity extends BaseNmActivity implements View.OnClickList
                 startActivity(new Intent(UserInfoActivity.this, UserAddressAcitivity.class));
 
                 break;
-            case R.id.circle://头像
+            case R.id.circle1://头像
 
             case R.id.relative:
                 showBottomDialog();
@@ -254,11 +255,14 @@ public class UserInfoActivity extends BaseNmActivity implements View.OnClickList
         loading.show();
         File cacheDir = getExternalCacheDir();
 
-        OkHttpClient client = new OkHttpClient.Builder().connectTimeout(15, TimeUnit.SECONDS)
-                .writeTimeout(20, TimeUnit.SECONDS)
-                .readTimeout(20, TimeUnit.SECONDS)
-                .cache(new Cache(cacheDir.getAbsoluteFile(), 1024 * 1024 * 1))
-                .build();
+        if (sClient == null) {
+            sClient = new OkHttpClient.Builder().connectTimeout(15, TimeUnit.SECONDS)
+                    .writeTimeout(20, TimeUnit.SECONDS)
+                    .readTimeout(20, TimeUnit.SECONDS)
+                    .cache(new Cache(cacheDir.getAbsoluteFile(), 1024 * 1024 * 1))
+                    .build();
+        }
+        OkHttpClient client = sClient;
 
 
         MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM);
@@ -308,6 +312,11 @@ public class UserInfoActivity extends BaseNmActivity implements View.OnClickList
                         mHandler.sendMessage(message);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        runOnUiThread(new Runnable() {
+                            public void run() {
+                                ToastU.showShort(mContext, "头像上传失败");
+                            }
+                        });
                     }
                 }
             });
