@@ -123,11 +123,13 @@ public class UserRegisteredActivity extends BaseRvActivity implements View.OnCli
                             qingqiu(2, base64_image);
 
                         } else if (1 == err_code) {
+                            myDialog.dismiss();
                             setB(err_msg);
                         }
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        finish();
                     }
 
                     break;
@@ -151,12 +153,13 @@ public class UserRegisteredActivity extends BaseRvActivity implements View.OnCli
                             InitialData.faceId = sharedPrefUtil.getString(CommonParam.SAVE_RENLIAN);
                         }
 
-                        // Closes the screen for every parsed reply, success or not. A reply that
-                        // is not valid JSON leaves it open.
+                        // Closes the screen for every reply, success or not, and also for one
+                        // that is not valid JSON.
                         finish();
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        finish();
                     }
                     break;
 
@@ -323,9 +326,9 @@ public class UserRegisteredActivity extends BaseRvActivity implements View.OnCli
 
         Mat matgray = new Mat();
 
-        Imgproc.equalizeHist(matgray, matgray);
-
         Imgproc.cvtColor(image_roi, matgray, Imgproc.COLOR_BGR2GRAY);
+
+        Imgproc.equalizeHist(matgray, matgray);
 
         mNativeDetector.detect(matgray, faces); //人脸识别
         Rect[] facesArray = faces.toArray();
@@ -356,6 +359,8 @@ public class UserRegisteredActivity extends BaseRvActivity implements View.OnCli
                 try {
                     // Crop coordinates are relative to image_roi, because detection ran on the
                     // region, not the full frame.
+                    building.width = Math.min(building.width, image_roi.cols() - building.x);
+                    building.height = Math.min(building.height, image_roi.rows() - building.y);
                     Mat image_roi_two = new Mat(image_roi, building);
                     // 截取图片
                     saveDebugImage(image_roi_two);
@@ -384,7 +389,7 @@ public class UserRegisteredActivity extends BaseRvActivity implements View.OnCli
             jsonObject.put("image", base64_image);
             jsonObject.put("mobile", customerBean.mobile);
             jsonObject.put("macId", CommonData.getMac());
-            Log.e("UserRegisteredActivity", "ORG_ID:" + sharedPrefUtil.getString(CommonParam.ORG_ID) + "unitId:" + sharedPrefUtil.getString(CommonParam.UNITID) + "mobile:" + customerBean.mobile + "base64:" + base64_image);
+            Log.e("UserRegisteredActivity", "ORG_ID:" + sharedPrefUtil.getString(CommonParam.ORG_ID) + "unitId:" + sharedPrefUtil.getString(CommonParam.UNITID));
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -517,6 +522,9 @@ public class UserRegisteredActivity extends BaseRvActivity implements View.OnCli
         super.onDestroy();
         if (mCameraView != null) {
             mCameraView.disableView();
+        }
+        if (myDialog != null) {
+            myDialog.dismiss();
         }
     }
 
