@@ -168,7 +168,7 @@ public class CommunityNotificationDeatilActivity extends BaseNmActivity implemen
                     title_v.setText(result1.data.title);
                     time.setText(result1.data.start_time);
 
-                    if (result1.data.contents != null) {
+                    if (result1.data.content != null) {
                         htmlTextView.setHtml(result1.data.content, new HtmlHttpImageGetter(htmlTextView));
                         no_data.setVisibility(View.GONE);
                         scrollView.setVisibility(View.VISIBLE);
