@@ -98,8 +98,9 @@ public class FindFramgent extends BaseRvFragment {
         mViewPager.setAdapter(myFragmentPagerAdapter);
         mViewPager.addOnPageChangeListener(new MyPagerChangeListener());
         // This runs before the radio listener is attached, so this first selection cannot trigger
-        // a radio callback.
+        // a radio callback; the indicator is moved here directly.
         setPosition(type);
+        helper.startAnimation(type);
 
         rightDrawable = getResources().getDrawable(R.drawable.squ_slider);
         // The radio and page listeners drive each other. Each one then finds the state already set
