@@ -460,13 +460,19 @@ public class HomeFragment extends BaseRvFragment implements
                         imageView1.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                setJump_tag(menuBeans.get(0));
+                                MenuBean menuBean = findMainMenu(menuBeans, CommonMenuParams.MakeAnAppointment);
+                                if (menuBean != null) {
+                                    setJump_tag(menuBean);
+                                }
                             }
                         });
                         imageView2.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                setJump_tag(menuBeans.get(1));
+                                MenuBean menuBean = findMainMenu(menuBeans, CommonMenuParams.GARBAGEBAGS);
+                                if (menuBean != null) {
+                                    setJump_tag(menuBean);
+                                }
                             }
                         });
 
@@ -889,6 +895,15 @@ public class HomeFragment extends BaseRvFragment implements
             ToastU.showShort(mContext, "开发中，敬请期待~~~");
 
         }
+    }
+
+    private MenuBean findMainMenu(List<MenuBean> menuBeans, String menuUrl) {
+        for (MenuBean menuBean : menuBeans) {
+            if (menuUrl.equals(menuBean.menuUrl)) {
+                return menuBean;
+            }
+        }
+        return null;
     }
 
     private void getDati() {
