@@ -430,10 +430,12 @@ public class HomeNewFragment extends BaseRvFragment implements HomeGoodsListAdap
             NewsMessageResult newsMessageResult = (NewsMessageResult) result;
 
             // The news line itself is set in handleMessage, what 1.
-            Message message = Message.obtain();
-            message.obj = newsMessageResult.data;
-            message.what = 1;
-            mHandler.sendMessage(message);
+            if (newsMessageResult.data != null) {
+                Message message = Message.obtain();
+                message.obj = newsMessageResult.data;
+                message.what = 1;
+                mHandler.sendMessage(message);
+            }
         }
 
     }
