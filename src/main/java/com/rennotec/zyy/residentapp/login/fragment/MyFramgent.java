@@ -338,6 +338,7 @@ public class MyFramgent extends BaseRvFragment implements View.OnClickListener, 
 	 */
 	private void getScoreTouDi() {
 		// Stored in the inherited mParams before the request is sent.
+		tag = 0;
 		mParams = new ScoreNumParams(customerBean.id, token);
 		taskData(mParams, false);
 	}
@@ -367,6 +368,7 @@ public class MyFramgent extends BaseRvFragment implements View.OnClickListener, 
 		}
 		if (userName != null) {
 			user_name.setText("姓名:" + userName);
+			user_name.setVisibility(View.VISIBLE);
 		}
 	}
 	@Subscribe
@@ -533,6 +535,7 @@ public class MyFramgent extends BaseRvFragment implements View.OnClickListener, 
 	}
 
 	private void getCustomerData() {
+		tag = 0;
 		taskDataParam(new GetUserCardParams(token, customerBean.id));
 	}
 
@@ -547,6 +550,7 @@ public class MyFramgent extends BaseRvFragment implements View.OnClickListener, 
 	}
 
 	private void bindCard(String mobile) {
+		tag = 0;
 		taskDataParams(new BindCarParams(token, customerBean.id, mobile), true);
 	}
 
@@ -735,8 +739,8 @@ public class MyFramgent extends BaseRvFragment implements View.OnClickListener, 
 			if(code== 404){
 				ToastU.showShort(mContext, mContext.getResources().getString(R.string.tip_404));
 			}else if(code==500){
-				// tag still holds the last address-driven menu action, so for 1 the 500 message is
-				// about bag binding.
+				// tag holds the current menu action and is reset by other requests, so for 1 the
+				// 500 message is about bag binding.
 				if(tag==1){
 					ToastU.showShort(mContext, "垃圾袋绑定失败,请检查输入的袋子码是否正确");
 				}else{
