@@ -47,6 +47,10 @@ public class AMapLocationClient {
         mHandler.removeCallbacks(mLocate);
     }
 
+    public void onDestroy() {
+        stopLocation();
+    }
+
     private AMapLocation locate() {
         LocationManager manager = (LocationManager) mContext.getSystemService(Context.LOCATION_SERVICE);
         Location best = null;

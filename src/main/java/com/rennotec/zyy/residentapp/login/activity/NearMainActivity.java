@@ -192,6 +192,7 @@ public class NearMainActivity extends BaseNmActivity implements View.OnClickList
     @Override
     public void onRequestPermissionsResult(int requestCode,
                                            @NonNull String[] permissions, @NonNull int[] paramArrayOfInt) {
+        super.onRequestPermissionsResult(requestCode, permissions, paramArrayOfInt);
         // isNeedCheck is cleared because returning from the dialog or from system settings runs
         // onResume again, which would ask again in a loop.
         if (requestCode == PERMISSON_REQUESTCODE) {

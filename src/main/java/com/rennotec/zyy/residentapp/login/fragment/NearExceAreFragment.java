@@ -170,10 +170,10 @@ public class NearExceAreFragment extends BaseFragment {
      * 检查权限
      */
     private void initPermissions(View view, Bundle savedInstanceState) {
-        // Map setup, the first data request and location updates run only when every permission is
-        // already held at view creation.
+        // Map setup, the first data request and location updates run at view creation when every
+        // permission is already held, otherwise once the permissions are granted.
         if (lacksPermission(permissions)) {
-            ActivityCompat.requestPermissions(getActivity(), permissions, OPEN_SET_REQUEST_CODE);
+            requestPermissions(permissions, OPEN_SET_REQUEST_CODE);
         } else {
             setMap(view, savedInstanceState);
         }
@@ -206,6 +206,9 @@ public class NearExceAreFragment extends BaseFragment {
                             Toast.makeText(mContext, "未拥有相应权限", Toast.LENGTH_LONG).show();
                             return;
                         }
+                    }
+                    if (map == null && getView() != null) {
+                        setMap(getView(), null);
                     }
                 }
                 break;
@@ -351,6 +354,10 @@ public class NearExceAreFragment extends BaseFragment {
         // 未获得定位权限时定位客户端未创建
         if (mlocationClient != null) {
             mlocationClient.stopLocation();
+            mlocationClient.onDestroy();
+        }
+        if (map != null) {
+            map.onDestroy();
         }
     }
 
@@ -364,11 +371,11 @@ public class NearExceAreFragment extends BaseFragment {
             FuJinDuiHuanDaiResult mFaXianDuiHuanResult = (FuJinDuiHuanDaiResult) result;
             switch (mFaXianDuiHuanResult.errcode) {
                 case 0:
-                    // Entries are appended to data, which is never cleared. Every successful
-                    // result therefore adds a marker again for each entry already held, not only
-                    // for the new ones.
+                    // Entries replace those held in data, so every successful result adds one
+                    // marker for each entry it returns.
                     if (!CommUtil.isEmpty(mFaXianDuiHuanResult.data.list)) {
                         if (!CommUtil.isEmpty(mFaXianDuiHuanResult.data.list)) {
+                            data.clear();
                             data.addAll(mFaXianDuiHuanResult.data.list);
                             if (CommUtil.isEmpty(data)) {
                                 return;
