@@ -129,7 +129,7 @@ public class ReBackFragment extends BaseRvLazyFragment {
                     } else if (mPageNum <= 1) {
                         image_no_data.setVisibility(View.VISIBLE);
                         mData.clear();
-                        mDataAdapter = new TouDiShangMenAdapter(mContext, R.layout.activity_score_item, mData, type);
+                        mWrapper.notifyDataSetChanged();
                         mPullLayout.refreshComplete();
                     } else {
                         // Empty later page: mark the end of paging and keep the rows already
