@@ -218,6 +218,7 @@ public class ShopTest extends AppTest {
         list.getChildAt(0).findViewById(R.id.bt_quxiao).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.bt_queren).performClick();
         toast("该订单已兑换或已取消，不能取消");
+        assertEquals(1, list.getAdapter().getItemCount());
         assertEquals(1050, server.state.customer(1).score);
         assertEquals(1, server.state.orders.get(0).state);
     }

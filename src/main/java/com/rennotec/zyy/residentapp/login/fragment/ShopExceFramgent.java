@@ -171,7 +171,6 @@ public class ShopExceFramgent extends BaseRvLazyFragment implements  ShopDuiHuan
                     CommonData.showLogin(mContext,sharedPrefUtil);
                 }else{
                     ToastU.showShort(mContext,bean.errmsg);
-                   setEmptyView();
                 }
             }
         }
