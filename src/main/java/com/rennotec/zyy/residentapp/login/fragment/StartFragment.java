@@ -137,7 +137,7 @@ public class StartFragment extends BaseRvLazyFragment {
                         if (mPageNum <= 1) {
                             image_no_data.setVisibility(View.VISIBLE);
                             mData.clear();
-                            mDataAdapter=new StartAdapter(mContext,R.layout.activity_score_item,mData);
+                            mWrapper.notifyDataSetChanged();
                             mPullLayout.refreshComplete();
                         } else {
                             // An empty later page only marks that there is no more data.
