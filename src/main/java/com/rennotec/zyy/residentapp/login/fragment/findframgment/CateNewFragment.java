@@ -124,6 +124,9 @@ public class CateNewFragment extends BaseRvLazyFragment implements INewsClick {
             }else {
                 // -100 sends the user to login with the stored prefs. Any other nonzero code shows
                 // the empty view.
+                if (mPageNum > 1) {
+                    mPageNum--;
+                }
                 if (snapUpResult.errcode == -100) {
                     CommonData.showLogin(mContext, sharedPrefUtil);
                 } else {
