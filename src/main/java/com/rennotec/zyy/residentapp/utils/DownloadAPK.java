@@ -11,6 +11,7 @@ import android.support.v4.content.FileProvider;
 
 import com.rennotec.zyy.residentapp.tools.ToastU;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -33,12 +34,15 @@ public class DownloadAPK extends AsyncTask<String, Integer, File> {
 
     @Override
     protected File doInBackground(String... params) {
+        HttpURLConnection conn = null;
+        InputStream in = null;
+        FileOutputStream out = null;
         try {
-            HttpURLConnection conn = (HttpURLConnection) new URL(params[0]).openConnection();
+            conn = (HttpURLConnection) new URL(params[0]).openConnection();
             int length = conn.getContentLength();
             File file = new File(context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "update.apk");
-            InputStream in = conn.getInputStream();
-            FileOutputStream out = new FileOutputStream(file);
+            in = conn.getInputStream();
+            out = new FileOutputStream(file);
             byte[] buffer = new byte[8192];
             long total = 0;
             int len;
@@ -55,6 +59,21 @@ public class DownloadAPK extends AsyncTask<String, Integer, File> {
         } catch (IOException e) {
             e.printStackTrace();
             return null;
+        } finally {
+            closeQuietly(out);
+            closeQuietly(in);
+            if (conn != null) {
+                conn.disconnect();
+            }
+        }
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException ignored) {
+            }
         }
     }
 
