@@ -47,7 +47,7 @@ public class LoginFactory extends HttpFactoryBase<UserLoginInfo>
         info.userInfo.serverTime = result.getString("serverTime");
         info.userInfo.tokenExpiredTime = result.getString("tokenExpiredTime");
         info.userInfo.thirdPartyToken = result.getString("thirdPartyToken");
-        JSONObject thirdPartyUserInfo = result.getJSONObject("thirdPartyUserInfo");
+        JSONObject thirdPartyUserInfo = result.optJSONObject("thirdPartyUserInfo");
         if (thirdPartyUserInfo != null)
           info.userInfo.vipType = thirdPartyUserInfo.getString("vipType");
       }
@@ -55,6 +55,7 @@ public class LoginFactory extends HttpFactoryBase<UserLoginInfo>
     catch (Exception e)
     {
       e.printStackTrace();
+      info = null;
     }
     return info;
   }
