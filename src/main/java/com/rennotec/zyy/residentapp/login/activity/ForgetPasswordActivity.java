@@ -71,6 +71,14 @@ public class ForgetPasswordActivity extends BaseNmActivity implements View.OnCli
     }
 
     @Override
+    protected void onDestroy() {
+        if (mCountDownTimerUtils != null) {
+            mCountDownTimerUtils.cancel();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void handleMessage(BaseNmActivity activity, Message msg) {
         // 400 only shows the server message. 500 means the reset succeeded: it shows the message,
         // opens LoginActivity and closes this screen.

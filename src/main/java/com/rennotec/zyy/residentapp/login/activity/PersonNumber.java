@@ -58,6 +58,14 @@ public class PersonNumber extends BaseNmActivity implements View.OnClickListener
 
 
     }
+
+    @Override
+    protected void onDestroy() {
+        if (mCountDownTimerUtils != null) {
+            mCountDownTimerUtils.cancel();
+        }
+        super.onDestroy();
+    }
     @Override
     protected void initView() {
         super.initView();

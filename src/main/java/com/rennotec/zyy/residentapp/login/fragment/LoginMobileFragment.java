@@ -61,6 +61,14 @@ public class LoginMobileFragment extends BaseRvFragment implements View.OnClickL
     }
 
     @Override
+    public void onDestroy() {
+        if (mCountDownTimerUtils != null) {
+            mCountDownTimerUtils.cancel();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void initView(View view) {
         mContext = getActivity();
         sharedPrefUtil = SharedPrefUtil.getInstance(mContext);
