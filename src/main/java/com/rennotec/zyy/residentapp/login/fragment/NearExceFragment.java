@@ -111,8 +111,8 @@ public class NearExceFragment extends BaseRvLazyFragment implements FuJinDuiHuan
                 case 0:
                     if (!CommUtil.isEmpty(mFaXianDuiHuanResult.data.list)) {
                         requestBackOperate(mFaXianDuiHuanResult.data.list);
-                        // A page holding 10 or fewer entries is taken as the last one.
-                        if (mFaXianDuiHuanResult.data.list.size() <= 10) {
+                        // A page holding fewer than 10 entries is taken as the last one.
+                        if (mFaXianDuiHuanResult.data.list.size() < 10) {
                             mPullLayout.setNoMoreData();
                         }
                     } else if (mPageNum <= 1) {
