@@ -117,12 +117,14 @@ public class ReHomeFinishFragment extends BaseRvLazyFragment implements IReBack 
 
                 CancleResult cancleResult = (CancleResult) data;
                 // On success the server message is shown and the list reloads so the deleted order
-                // disappears. Nonzero codes other than -100 are ignored silently.
+                // disappears. Other nonzero codes except -100 show the server message.
                 if (cancleResult.errcode == 0) {
                     ToastU.showShort(mContext, cancleResult.errmsg);
                     autoToRefresh();
                 } else if (cancleResult.errcode == -100) {
                     CommonData.showLogin(mContext, sharedPrefUtil);
+                } else {
+                    ToastU.showShort(mContext, cancleResult.errmsg);
                 }
             }
         }

@@ -136,6 +136,8 @@ public class ReHomeIngFragment extends BaseRvLazyFragment implements IReBack {
                     autoToRefresh();
                 } else if (cancleResult.errcode == -100) {
                     CommonData.showLogin(mContext, sharedPrefUtil);
+                } else {
+                    ToastU.showShort(mContext, cancleResult.errmsg);
                 }
             }
 
