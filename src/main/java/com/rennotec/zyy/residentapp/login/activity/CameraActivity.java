@@ -91,6 +91,7 @@ public class CameraActivity extends BaseNmActivity implements CameraHelper.OnCam
     private float lastDistance;
     private Context mContext;
     private static final MediaType MEDIA_TYPE_PNG = MediaType.parse("image/png");
+    private static OkHttpClient sClient;
 
     @Override
     protected int bindLayout() {
@@ -228,12 +229,15 @@ public class CameraActivity extends BaseNmActivity implements CameraHelper.OnCam
      */
     private void uploadImg(String pathImg) {
         File cacheDir = getExternalCacheDir();
-        OkHttpClient client = new OkHttpClient.Builder()
-                .connectTimeout(15, TimeUnit.SECONDS)
-                .writeTimeout(20, TimeUnit.SECONDS)
-                .readTimeout(20, TimeUnit.SECONDS)
-                .cache(new Cache(cacheDir.getAbsoluteFile(), 1024 * 1024))
-                .build();
+        if (sClient == null) {
+            sClient = new OkHttpClient.Builder()
+                    .connectTimeout(15, TimeUnit.SECONDS)
+                    .writeTimeout(20, TimeUnit.SECONDS)
+                    .readTimeout(20, TimeUnit.SECONDS)
+                    .cache(new Cache(cacheDir.getAbsoluteFile(), 1024 * 1024))
+                    .build();
+        }
+        OkHttpClient client = sClient;
         MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM);
         File myImg = new File(pathImg);
         if (myImg != null) {
