@@ -75,7 +75,7 @@ public class FixUserPasswordActivity extends BaseNmActivity implements View.OnCl
         sharedPrefUtil = SharedPrefUtil.getInstance(mContext);
         customerBean = (CustomerBean) sharedPrefUtil.getObject(CommonParam.SAVE_CUSTOMER);
         // The token is sent with the change request together with the customer id.
-        token = (String) sharedPrefUtil.getString(CommonParam.SAVE_TOKEN);
+        token = sharedPrefUtil.getString(CommonParam.SAVE_TOKEN);
         user_phone.setText(customerBean.mobile);
         // The field is locked so the code request and the change request both use the stored
         // account's number.

@@ -119,7 +119,7 @@ public class FuJinDuiHuanDianActivity extends BaseRvActivity implements View.OnC
         TVTitle = findViewById(R.id.title);
         mContext = this;
         sharedPrefUtil = SharedPrefUtil.getInstance(mContext);
-        token = (String) sharedPrefUtil.getString(CommonParam.SAVE_TOKEN);
+        token = sharedPrefUtil.getString(CommonParam.SAVE_TOKEN);
         // customerBean.id is read in every list request, so a customer must already be saved under
         // SAVE_CUSTOMER.
         customerBean = (CustomerBean) sharedPrefUtil.getObject(CommonParam.SAVE_CUSTOMER);

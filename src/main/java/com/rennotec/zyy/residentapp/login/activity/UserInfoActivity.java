@@ -188,8 +188,8 @@ public class UserInfoActivity extends BaseNmActivity implements View.OnClickList
                     if (!CommUtil.isEmpty(localMedia)) {
                         runOnUiThread(new Runnable() {
                             public void run() {
-                                UserInfoActivity.this.uploadImg(((LocalMedia) localMedia.get(0)).getCompressPath());
-                                Log.e("图片路径", ((LocalMedia) localMedia.get(0)).getCompressPath());
+                                UserInfoActivity.this.uploadImg(localMedia.get(0).getCompressPath());
+                                Log.e("图片路径", localMedia.get(0).getCompressPath());
                             }
                         });
                         return;
