@@ -571,7 +571,7 @@ public class AllMenuActivity extends BaseRvActivity implements View.OnClickListe
      */
     private void getPression(final int reCode1) {
 
-        if (Build.VERSION.SDK_INT >= 23) {//版本判断
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {//版本判断
             if (ContextCompat.checkSelfPermission(mContext, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {//如果请求的权限通过
                 hasrefuse = ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CAMERA);
 //                    判断是否点击了不再询问

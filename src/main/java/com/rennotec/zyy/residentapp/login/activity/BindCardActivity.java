@@ -296,7 +296,7 @@ public class BindCardActivity extends BaseNmActivity implements View.OnClickList
 
     public void getPression(int recode) {
         // Runtime permission checks start at API 23. Below that the camera is opened directly.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int checkCallPhonePermission = ContextCompat.checkSelfPermission(mContext, Manifest.permission.CAMERA);
             if (checkCallPhonePermission == PackageManager.PERMISSION_GRANTED) {
                 hasrefuse = ActivityCompat.shouldShowRequestPermissionRationale((Activity) mContext, Manifest.permission.CAMERA);

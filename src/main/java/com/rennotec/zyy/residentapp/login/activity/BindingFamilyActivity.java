@@ -228,7 +228,7 @@ public class BindingFamilyActivity extends BaseRvActivity implements View.OnClic
      * in onRequestPermissionsResult.
      */
     private void getPression(int i) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ContextCompat.checkSelfPermission(mContext, "android.permission.CAMERA") == PackageManager.PERMISSION_GRANTED) {
                 hasrefuse = ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CAMERA);
                 if (hasrefuse) {

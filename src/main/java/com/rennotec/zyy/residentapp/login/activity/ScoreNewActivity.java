@@ -186,7 +186,7 @@ public class ScoreNewActivity extends BaseRvActivity implements View.OnClickList
      * px window. Below 24, the height given at construction is kept.
      */
     public static void showAsDropDown(PopupWindow pw, View anchor, int offsetX, int offsetY){
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Rect rect = new Rect();
             anchor.getGlobalVisibleRect(rect);
             int h = anchor.getResources().getDisplayMetrics().heightPixels - rect.bottom;

@@ -1066,7 +1066,7 @@ public class HomeFragment extends BaseRvFragment implements
      * directly.
      */
     public void getPression(int code) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ContextCompat.checkSelfPermission(mContext,
                     Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {// 已经授权相机权限
                 hasrefuse = ActivityCompat

@@ -123,7 +123,7 @@ public class HomeNewFragment extends BaseRvFragment implements HomeGoodsListAdap
             TextView tv_duihuan_queren = (TextView) view.findViewById(R.id.tv_duihuan_queren);
             // The two-argument fromHtml exists from API 24 on; flag 0 is legacy mode, which
             // matches the older one-argument call.
-            if (android.os.Build.VERSION.SDK_INT >= 24) {
+            if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 tv_duihuan_queren.setText(Html.fromHtml(msg, 0));
             } else {
                 tv_duihuan_queren.setText(Html.fromHtml(msg));

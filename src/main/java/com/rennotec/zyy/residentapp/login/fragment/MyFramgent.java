@@ -619,7 +619,7 @@ public class MyFramgent extends BaseRvFragment implements View.OnClickListener, 
 	 */
 	public void getPression(int requestCode) {
 		// Below API 23 the camera permission is granted at install, so the scanner opens directly.
-		if (Build.VERSION.SDK_INT >= 23) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			if (ContextCompat.checkSelfPermission(mContext, Manifest.permission.CAMERA) == PackageManager
 					.PERMISSION_GRANTED) {
 				hasrefuse = ActivityCompat.shouldShowRequestPermissionRationale((Activity) mContext, Manifest

@@ -55,7 +55,7 @@ public class ScannerFramgent extends BaseRvFragment {
         mContext = getActivity();
         // Runtime permissions exist from API 23; on older versions the camera is granted at
         // install.
-        if (Build.VERSION.SDK_INT > 22) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ContextCompat.checkSelfPermission(mContext,
                     Manifest.permission.CAMERA)
                     != PackageManager.PERMISSION_GRANTED) {
