@@ -178,8 +178,8 @@ public class UserInfoActivity extends BaseNmActivity implements View.OnClickList
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK, so cancelled picks are ignored.
-        if (resultCode == -1) {
+        // Cancelled picks are ignored.
+        if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 // Only request code 188 is handled. Only the first picked item is uploaded, using
                 // its compressed path.

@@ -1,6 +1,7 @@
 package com.rennotec.zyy.residentapp.login.fragment;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -78,14 +79,14 @@ public class ScannerFramgent extends BaseRvFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. A missing or empty code leaves the host activity open.
-        if (resultCode == -1 && requestCode == SCAN_REQUEST_CODE) {
+        // A missing or empty code leaves the host activity open.
+        if (resultCode == Activity.RESULT_OK && requestCode == SCAN_REQUEST_CODE) {
             String code = data.getStringExtra("CaptureIsbn");
             if (!TextUtils.isEmpty(code)) {
                 // The host's own launching intent is reused as its result intent.
                 Intent intent = getActivity().getIntent();
                 intent.putExtra("codedContent", code);
-                getActivity().setResult(-1, intent);
+                getActivity().setResult(Activity.RESULT_OK, intent);
                 getActivity().finish();
             }
         }
