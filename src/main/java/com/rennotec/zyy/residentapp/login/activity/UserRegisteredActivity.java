@@ -124,7 +124,7 @@ public class UserRegisteredActivity extends BaseRvActivity implements View.OnCli
 
                         } else if (1 == err_code) {
                             myDialog.dismiss();
-                            setB(err_msg);
+                            showOverwriteDialog(err_msg);
                         }
 
                     } catch (JSONException e) {
@@ -540,7 +540,7 @@ public class UserRegisteredActivity extends BaseRvActivity implements View.OnCli
      * Shown when the server reports an existing face. Yes leads to onYestClick, which
      * re-registers; no closes the screen.
      */
-    private void setB(String dialogText) {
+    private void showOverwriteDialog(String dialogText) {
         biaoJDialog = new BiaoJDialog(mContext, dialogText, "#2EAE00", 2, "确认覆盖采集人脸?");
         biaoJDialog.show();
         biaoJDialog.setSetOnButtonClick(this);
