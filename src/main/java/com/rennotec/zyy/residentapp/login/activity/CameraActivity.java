@@ -253,6 +253,7 @@ public class CameraActivity extends BaseNmActivity implements CameraHelper.OnCam
         client.newCall(request).enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                showUploadFailed();
             }
 
             @Override
@@ -263,7 +264,7 @@ public class CameraActivity extends BaseNmActivity implements CameraHelper.OnCam
                 try {
                     JSONObject object = new JSONObject(body);
                     // Success is the string "0". The first entry of data becomes imageUrl. Any
-                    // other code, or malformed JSON, ends here after the stack trace is printed.
+                    // other code ends here; malformed JSON, like a failed request, is reported.
                     if (object.getString("errcode").equals("0")) {
                         String docName = object.getJSONArray("data").getString(0);
                         // 交给主线程提交称重数据
@@ -275,7 +276,16 @@ public class CameraActivity extends BaseNmActivity implements CameraHelper.OnCam
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    showUploadFailed();
                 }
+            }
+        });
+    }
+
+    private void showUploadFailed() {
+        runOnUiThread(new Runnable() {
+            public void run() {
+                ToastU.showShort(mContext, "图片上传失败");
             }
         });
     }
