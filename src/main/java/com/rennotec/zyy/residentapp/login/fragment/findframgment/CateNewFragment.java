@@ -104,11 +104,11 @@ public class CateNewFragment extends BaseRvLazyFragment implements INewsClick {
     public void resolveResultData(IResult result) {
         super.resolveResultData(result);
         if (result != null && result instanceof NewsResult) {
-            NewsResult snapUpResult = (NewsResult) result;
-            if (snapUpResult.errcode==0){
-                if (snapUpResult.data != null){
-                    if (!CommUtil.isEmpty(snapUpResult.data.list)){
-                        requestBackOperate(snapUpResult.data.list);
+            NewsResult newsResult = (NewsResult) result;
+            if (newsResult.errcode==0){
+                if (newsResult.data != null){
+                    if (!CommUtil.isEmpty(newsResult.data.list)){
+                        requestBackOperate(newsResult.data.list);
                     }else {
                         // An empty list on page 1 means there is nothing to show. On a later page
                         // it means the list has ended, so further loading is stopped.
@@ -127,7 +127,7 @@ public class CateNewFragment extends BaseRvLazyFragment implements INewsClick {
                 if (mPageNum > 1) {
                     mPageNum--;
                 }
-                if (snapUpResult.errcode == -100) {
+                if (newsResult.errcode == -100) {
                     CommonData.showLogin(mContext, sharedPrefUtil);
                 } else {
                     setEmptyView();

@@ -105,11 +105,11 @@ public class KnowsFragment extends BaseRvLazyFragment implements INewsClick {
     public void resolveResultData(IResult result) {
         super.resolveResultData(result);
         if (result != null && result instanceof NewsResult) {
-            NewsResult snapUpResult = (NewsResult) result;
-            if (snapUpResult.errcode==0){
-                if (snapUpResult.data != null){
-                    if (!CommUtil.isEmpty(snapUpResult.data.list)){
-                        requestBackOperate(snapUpResult.data.list);
+            NewsResult newsResult = (NewsResult) result;
+            if (newsResult.errcode==0){
+                if (newsResult.data != null){
+                    if (!CommUtil.isEmpty(newsResult.data.list)){
+                        requestBackOperate(newsResult.data.list);
                     }else {
                         // An empty list on page 1 means there is nothing to show. On a later page
                         // it means the list has ended, so further loading is stopped.
@@ -125,7 +125,7 @@ public class KnowsFragment extends BaseRvLazyFragment implements INewsClick {
             }else {
                 // -100 sends the user to login with the stored prefs. Any other nonzero code shows
                 // the empty view.
-                if (snapUpResult.errcode == -100) {
+                if (newsResult.errcode == -100) {
                     CommonData.showLogin(mContext, sharedPrefUtil);
                 } else {
                     setEmptyView();
