@@ -368,15 +368,15 @@ public class NearExceAreFragment extends BaseFragment {
             return;
         }
         if (result instanceof FuJinDuiHuanDaiResult) {
-            FuJinDuiHuanDaiResult mFaXianDuiHuanResult = (FuJinDuiHuanDaiResult) result;
-            switch (mFaXianDuiHuanResult.errcode) {
+            FuJinDuiHuanDaiResult mFuJinDuiHuanResult = (FuJinDuiHuanDaiResult) result;
+            switch (mFuJinDuiHuanResult.errcode) {
                 case 0:
                     // Entries replace those held in data, so every successful result adds one
                     // marker for each entry it returns.
-                    if (!CommUtil.isEmpty(mFaXianDuiHuanResult.data.list)) {
-                        if (!CommUtil.isEmpty(mFaXianDuiHuanResult.data.list)) {
+                    if (!CommUtil.isEmpty(mFuJinDuiHuanResult.data.list)) {
+                        if (!CommUtil.isEmpty(mFuJinDuiHuanResult.data.list)) {
                             data.clear();
-                            data.addAll(mFaXianDuiHuanResult.data.list);
+                            data.addAll(mFuJinDuiHuanResult.data.list);
                             if (CommUtil.isEmpty(data)) {
                                 return;
                             } else {
@@ -431,7 +431,7 @@ public class NearExceAreFragment extends BaseFragment {
                     CommonData.showLogin(mContext, sharedPrefUtil);
                     break;
                 default:
-                    ToastU.showShort(mContext, mFaXianDuiHuanResult.errmsg);
+                    ToastU.showShort(mContext, mFuJinDuiHuanResult.errmsg);
                     break;
             }
         }

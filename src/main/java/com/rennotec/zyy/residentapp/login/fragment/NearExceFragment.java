@@ -106,13 +106,13 @@ public class NearExceFragment extends BaseRvLazyFragment implements FuJinDuiHuan
             return;
         }
         if (result instanceof FuJinDuiHuanDaiResult) {
-            FuJinDuiHuanDaiResult mFaXianDuiHuanResult = (FuJinDuiHuanDaiResult) result;
-            switch (mFaXianDuiHuanResult.errcode) {
+            FuJinDuiHuanDaiResult mFuJinDuiHuanResult = (FuJinDuiHuanDaiResult) result;
+            switch (mFuJinDuiHuanResult.errcode) {
                 case 0:
-                    if (!CommUtil.isEmpty(mFaXianDuiHuanResult.data.list)) {
-                        requestBackOperate(mFaXianDuiHuanResult.data.list);
+                    if (!CommUtil.isEmpty(mFuJinDuiHuanResult.data.list)) {
+                        requestBackOperate(mFuJinDuiHuanResult.data.list);
                         // A page holding fewer than 10 entries is taken as the last one.
-                        if (mFaXianDuiHuanResult.data.list.size() < 10) {
+                        if (mFuJinDuiHuanResult.data.list.size() < 10) {
                             mPullLayout.setNoMoreData();
                         }
                     } else if (mPageNum <= 1) {
@@ -127,7 +127,7 @@ public class NearExceFragment extends BaseRvLazyFragment implements FuJinDuiHuan
                     CommonData.showLogin(mContext, sharedPrefUtil);
                     break;
                 default:
-                    ToastU.showShort(mContext, mFaXianDuiHuanResult.errmsg);
+                    ToastU.showShort(mContext, mFuJinDuiHuanResult.errmsg);
                     // An error code other than 0 or -100 shows the message and replaces the list
                     // with the empty view.
                     setEmptyView();
