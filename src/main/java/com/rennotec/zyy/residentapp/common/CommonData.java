@@ -15,15 +15,36 @@ import java.net.NetworkInterface;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.Cache;
+import okhttp3.OkHttpClient;
 
 public class CommonData {
     private static String mac;
+    private static OkHttpClient uploadClient;
     private IChoseSex iChoseSex;
 
     /**
      * The wlan0 hardware address, sent as macId; needs no Context, so URLConstants can use it at
      * class-init time. Without one it is the address Android reports to apps, 02:00:00:00:00:00.
      */
+    /**
+     * The one OkHttp client of the photo uploads, so that their disk cache in the external cache
+     * folder has a single owner.
+     */
+    public static synchronized OkHttpClient uploadClient(Context context) {
+        if (uploadClient == null) {
+            uploadClient = new OkHttpClient.Builder()
+                    .connectTimeout(15, TimeUnit.SECONDS)
+                    .writeTimeout(20, TimeUnit.SECONDS)
+                    .readTimeout(20, TimeUnit.SECONDS)
+                    .cache(new Cache(context.getExternalCacheDir().getAbsoluteFile(), 1024 * 1024))//设置缓存目录和缓存大小。
+                    .build();
+        }
+        return uploadClient;
+    }
+
     public static String getMac() {
         if (mac == null) {
             mac = "02:00:00:00:00:00";

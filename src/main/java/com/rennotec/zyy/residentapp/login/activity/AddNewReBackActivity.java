@@ -48,9 +48,7 @@ import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
-import okhttp3.Cache;
 import okhttp3.Call;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -65,7 +63,6 @@ import org.json.JSONObject;
 
 public class AddNewReBackActivity extends BaseNmActivity implements View.OnClickListener {
     private static final MediaType MEDIA_TYPE_PNG = MediaType.parse("image/png");
-    private static OkHttpClient sClient;
     Intent intent;
     public Context mContext;
     String string_nick;
@@ -193,17 +190,7 @@ public class AddNewReBackActivity extends BaseNmActivity implements View.OnClick
     private void sendMultipart(final List<String> imagepathes) {
         loadPD.show();
         // 创建OkHttpClient对象
-        File cacheDir = getExternalCacheDir();
-
-        if (sClient == null) {
-            sClient = new OkHttpClient.Builder()
-                    .connectTimeout(15, TimeUnit.SECONDS)
-                    .writeTimeout(20, TimeUnit.SECONDS)
-                    .readTimeout(20, TimeUnit.SECONDS)
-                    .cache(new Cache(cacheDir.getAbsoluteFile(), 1024 * 1024))//设置缓存目录和缓存大小。
-                    .build();
-        }
-        OkHttpClient client = sClient;
+        OkHttpClient client = CommonData.uploadClient(this);
         MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM);
 
         //遍历paths中的所有path

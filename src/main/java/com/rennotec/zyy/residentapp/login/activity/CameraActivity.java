@@ -43,9 +43,7 @@ import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
-import okhttp3.Cache;
 import okhttp3.Call;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -91,7 +89,6 @@ public class CameraActivity extends BaseNmActivity implements CameraHelper.OnCam
     private float lastDistance;
     private Context mContext;
     private static final MediaType MEDIA_TYPE_PNG = MediaType.parse("image/png");
-    private static OkHttpClient sClient;
 
     @Override
     protected int bindLayout() {
@@ -228,16 +225,7 @@ public class CameraActivity extends BaseNmActivity implements CameraHelper.OnCam
      * a background thread, so the result is passed on through mHandler.
      */
     private void uploadImg(String pathImg) {
-        File cacheDir = getExternalCacheDir();
-        if (sClient == null) {
-            sClient = new OkHttpClient.Builder()
-                    .connectTimeout(15, TimeUnit.SECONDS)
-                    .writeTimeout(20, TimeUnit.SECONDS)
-                    .readTimeout(20, TimeUnit.SECONDS)
-                    .cache(new Cache(cacheDir.getAbsoluteFile(), 1024 * 1024))
-                    .build();
-        }
-        OkHttpClient client = sClient;
+        OkHttpClient client = CommonData.uploadClient(this);
         MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM);
         File myImg = new File(pathImg);
         if (myImg != null) {

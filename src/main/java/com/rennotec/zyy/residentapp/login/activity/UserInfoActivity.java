@@ -46,9 +46,7 @@ import com.rennotec.zyy.residentapp.utils.StatusBarUtil;
 import java.io.File;
 import java.io.IOException;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
-import okhttp3.Cache;
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.MediaType;
@@ -80,7 +78,6 @@ public class UserInfoActivity extends BaseNmActivity implements View.OnClickList
     String token;
     private LoadingView loading;
     private static final MediaType MEDIA_TYPE_PNG = MediaType.parse("image/png");
-    private static OkHttpClient sClient;
     /**
      * Holds the chosen sex until the server replies, then it is copied into customerBean.
      */
@@ -253,16 +250,7 @@ public class UserInfoActivity extends BaseNmActivity implements View.OnClickList
     private void uploadImg(String path) {
         loading = new LoadingView(this, R.style.CustomDialog);
         loading.show();
-        File cacheDir = getExternalCacheDir();
-
-        if (sClient == null) {
-            sClient = new OkHttpClient.Builder().connectTimeout(15, TimeUnit.SECONDS)
-                    .writeTimeout(20, TimeUnit.SECONDS)
-                    .readTimeout(20, TimeUnit.SECONDS)
-                    .cache(new Cache(cacheDir.getAbsoluteFile(), 1024 * 1024 * 1))
-                    .build();
-        }
-        OkHttpClient client = sClient;
+        OkHttpClient client = CommonData.uploadClient(this);
 
 
         MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM);
