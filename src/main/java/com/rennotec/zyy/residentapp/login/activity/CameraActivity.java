@@ -252,7 +252,7 @@ public class CameraActivity extends BaseNmActivity implements CameraHelper.OnCam
                 try {
                     JSONObject object = new JSONObject(body);
                     // Success is the string "0". The first entry of data becomes imageUrl. Any
-                    // other code ends here; malformed JSON, like a failed request, is reported.
+                    // other code, like malformed JSON or a failed request, is reported.
                     if (object.getString("errcode").equals("0")) {
                         String docName = object.getJSONArray("data").getString(0);
                         // 交给主线程提交称重数据
@@ -261,6 +261,8 @@ public class CameraActivity extends BaseNmActivity implements CameraHelper.OnCam
                         msg.what = 0;
                         msg.obj = docName;
                         mHandler.sendMessage(msg);
+                    } else {
+                        showUploadFailed();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
