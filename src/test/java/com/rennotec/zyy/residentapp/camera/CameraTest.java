@@ -92,10 +92,13 @@ public class CameraTest extends AppTest {
         assertEquals("请点击圆圈捕捉图片", ShadowToast.getTextOfLatestToast());
         tap(camera.findViewById(R.id.take_picture));
         assertEquals("拍照成功", ShadowToast.getTextOfLatestToast());
-        int before = server.state.customer(1).score;
-        tap(camera.findViewById(R.id.sure));
+        int before = server.state.customer(1).score, records = server.state.records.size();
+        camera.findViewById(R.id.sure).performClick();
+        camera.findViewById(R.id.sure).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof WillWeightSuccessDialog);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(records + 1, server.state.records.size());
         State.Record r = server.state.records.get(server.state.records.size() - 1);
         assertEquals(Arrays.asList(1, 0, "厨余垃圾", "翠湖苑1号智能回收箱", Math.round(Double.parseDouble(r.weight) * 10)),
                 Arrays.asList(r.customerId, r.type, r.title, r.device, (long) r.getScore));

@@ -310,6 +310,10 @@ public class CameraActivity extends BaseNmActivity implements CameraHelper.OnCam
                     ToastU.showShort(mContext, "请点击圆圈捕捉图片");
                     return;
                 }
+                // A tap while the animation shows would add a second listener and upload again.
+                if (lottieAnimationView.getVisibility() == View.VISIBLE) {
+                    return;
+                }
                 lottieAnimationView.setVisibility(View.VISIBLE);
                 // Lottie's progress is driven from 0 to 1 over 3000 ms.
                 ValueAnimator valueAnimator = ValueAnimator.ofFloat(0f, 1f).setDuration(3000);
