@@ -136,10 +136,12 @@ public class UserInfoActivity extends BaseNmActivity implements View.OnClickList
                 break;
             case 200:
                 ToastU.showShort(mContext, (String) msg.obj);
-                // Any sex reply other than -100 arrives here, so the choice is saved whatever
-                // errcode it carries.
-                customerBean.sex = sex_id;
-                sharedPrefUtil.saveObject(CommonParam.SAVE_CUSTOMER, customerBean);
+                // Any sex reply other than -100 arrives here; the choice is saved only when its
+                // errcode, carried in arg1, is 0.
+                if (msg.arg1 == 0) {
+                    customerBean.sex = sex_id;
+                    sharedPrefUtil.saveObject(CommonParam.SAVE_CUSTOMER, customerBean);
+                }
                 break;
         }
     }
@@ -325,6 +327,7 @@ public class UserInfoActivity extends BaseNmActivity implements View.OnClickList
                 // Handed to mHandler, so the saved customer is updated in handleMessage.
                 Message message = new Message();
                 message.what = 200;
+                message.arg1 = sexResult.errcode;
                 message.obj = sexResult.errmsg;
                 mHandler.sendMessage(message);
             }
