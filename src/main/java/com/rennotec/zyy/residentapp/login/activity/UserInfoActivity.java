@@ -277,6 +277,11 @@ public class UserInfoActivity extends BaseNmActivity implements View.OnClickList
                 public void onFailure(Call call, IOException e) {
                     Log.i("imageName:", "上传失败:e.getLocalizedMessage() = " + e.getLocalizedMessage());
                     loading.dismiss();
+                    runOnUiThread(new Runnable() {
+                        public void run() {
+                            ToastU.showShort(mContext, "头像上传失败");
+                        }
+                    });
                 }
 
                 @RequiresApi(api = 19)
