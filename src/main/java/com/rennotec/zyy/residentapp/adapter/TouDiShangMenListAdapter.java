@@ -109,7 +109,8 @@ public class TouDiShangMenListAdapter extends BaseAdapter {
         }
 
         // When restore is "3", weight is shown. Status 0 shows the expected score and "待巡检", 2
-        // shows "不通过", and any other status shows the earned score.
+        // shows "不通过", and any other status shows the earned score. Restore "4" shows 1 as the
+        // earned score, 2 as "不通过" and 0, as for "3", as "待巡检".
         viewHolder.TVScore.setVisibility(View.GONE);
         viewHolder.TVWeight.setVisibility(View.VISIBLE);
         if ("3".equals(entiy.restore)) {
@@ -137,6 +138,9 @@ public class TouDiShangMenListAdapter extends BaseAdapter {
             } else if (entiy.statue == 2) {
                 viewHolder.TVScoreJiLu.setTextColor(mContext.getResources().getColor(R.color.common_00C3FF));
                 viewHolder.TVScoreJiLu.setText("不通过");
+            } else if (entiy.statue == 0) {
+                viewHolder.TVScoreJiLu.setTextColor(mContext.getResources().getColor(R.color.common_00C3FF));
+                viewHolder.TVScoreJiLu.setText("待巡检");
             }
         } else {
             // INVISIBLE still keeps the weight's space in the layout.
@@ -148,6 +152,7 @@ public class TouDiShangMenListAdapter extends BaseAdapter {
                 viewHolder.TVScoreJiLu.setTextColor(mContext.getResources().getColor(R.color.common_00C3FF));
                 viewHolder.TVScoreJiLu.setText("已失败");
             } else {
+                viewHolder.TVScoreJiLu.setTextColor(mContext.getResources().getColor(R.color.circle_common_ca));
                 if ("1".equals(entiy.restore)) {
                     viewHolder.TVScoreJiLu.setText(entiy.getScore + "积分");
                 } else if ("2".equals(entiy.restore)) {
